@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.zensatro.my.R;
-import com.zensatro.my.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zensatro.my.view.CommonToolBar;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zensatro.my.R;
-import com.zensatro.my.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zensatro.my.view.CommonToolBar;
 
 /**

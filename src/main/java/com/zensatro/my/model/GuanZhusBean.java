@@ -22,7 +22,7 @@ public class GuanZhusBean {
         /**
          * Null until set, not empty; loops over it need a null check first.
          */
-        private List<GuanzhusBean> Guanzhus;
+        private List<ImageInfo> Guanzhus;
         private int res;
 
         public int getRes() {
@@ -33,11 +33,11 @@ public class GuanZhusBean {
             this.res = res;
         }
 
-        public List<GuanzhusBean> getGuanzhus() {
+        public List<ImageInfo> getGuanzhus() {
             return Guanzhus;
         }
 
-        public void setGuanzhus(List<GuanzhusBean> Guanzhus) {
+        public void setGuanzhus(List<ImageInfo> Guanzhus) {
             this.Guanzhus = Guanzhus;
         }
 

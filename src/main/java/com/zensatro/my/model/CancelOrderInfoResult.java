@@ -1,0 +1,14 @@
+package com.zensatro.my.model;
+
+public class CancelOrderInfoResult {
+    private int res;
+    private String msg;
+
+    public int getRes() {
+        return res;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensatro.my.model;
+
+public class CodeInfoResult {
+}

@@ -1,0 +1,14 @@
+package com.zensatro.my.model;
+
+public class LogisticsResLogData {
+    private String context;
+    private String time;
+
+    public String getContext() {
+        return context;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

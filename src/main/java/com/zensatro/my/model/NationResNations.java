@@ -1,0 +1,7 @@
+package com.zensatro.my.model;
+
+/**
+ * A nation of /getNationList: the same record as HomeInfoResultNations.
+ */
+public class NationResNations extends HomeInfoResultNations {
+}

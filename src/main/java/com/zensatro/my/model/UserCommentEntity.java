@@ -1,0 +1,7 @@
+package com.zensatro.my.model;
+
+/**
+ * The reply of /shequgetPingluns: the same record as ShequCommentRoot.
+ */
+public class UserCommentEntity extends ShequCommentRoot {
+}
