@@ -1,17 +1,13 @@
 package com.zensatro.my.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensatro.my.R;
-import com.zensatro.my.util.PicassoUtil;
+import com.zensatro.my.adapter.GoodsDetailPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -60,7 +56,7 @@ public class PicActivity extends BaseActivity {
 
         mIBBack.setOnClickListener(this);
 
-        mVP.setAdapter(new PicAdapter());
+        mVP.setAdapter(new GoodsDetailPagerAdapter(this, mList));
         mVP.setCurrentItem(currentItem);
 
     }
@@ -73,41 +69,6 @@ public class PicActivity extends BaseActivity {
 
         }
         
-    }
-    
-    class PicAdapter extends PagerAdapter{
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object ) {
-            container.removeView((View) object);
-        }
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View view = View.inflate(PicActivity.this, R.layout.item_viewpager_pic, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.iv);
-
-            iv.setImageResource(R.mipmap.ic_launcher);
-
-            if (position == mVP.getCurrentItem()) {
-                mTVNum.setText((position+1)+"/"+mList.size());
-            }
-            String url = mList.get(position);
-            if (TextUtils.isEmpty(url)) {
-                iv.setVisibility(View.INVISIBLE);
-            }else{
-                PicassoUtil.show(iv, url);
-            }
-            container.addView(view);
-            return view;
-        }
     }
 
 }

@@ -12,7 +12,7 @@ import com.zensatro.my.R;
 import com.zensatro.my.community.ComImageFragment;
 import com.zensatro.my.community.ComOtherFragment;
 import com.zensatro.my.community.ComVideoFragment;
-import com.zensatro.my.community.PublishImageActivity;
+import com.zensatro.my.community.PublishOtherActivity;
 import com.zensatro.my.community.PublishTieziActivity;
 import com.zensatro.my.community.VideoPlayActivity;
 
@@ -107,7 +107,7 @@ public class UserForumPublishAct extends BaseActivity implements ComVideoFragmen
                        break;
 
                    case 2://图片发布
-                       startActivity(new Intent(UserForumPublishAct.this, PublishImageActivity.class));
+                       startActivity(new Intent(UserForumPublishAct.this, PublishOtherActivity.class));
                        break;
 
                    case 3://贴子发布

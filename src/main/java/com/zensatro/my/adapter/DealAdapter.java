@@ -55,7 +55,14 @@ public class DealAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        bind(vh, position);
+        return convertView;
+    }
 
+    /**
+     * Fills one item_bbb row. BbbAdapter binds coin records into the same row.
+     */
+    protected void bind(ViewHolder vh, int position) {
         DealInfoResultTrades trade = mList.get(position);
         vh.des.setText(trade.getRemark());
         vh.time.setText(DateTimeUtils.getTimeFromStamps(trade.getTradeDate()));
@@ -67,7 +74,6 @@ public class DealAdapter extends BaseAdapter {
         } else {
             vh.io.setText("-" + CommonUtils.getFormatDouble(String.valueOf(trade.getExpenses())));
         }
-        return convertView;
     }
 
     class ViewHolder {

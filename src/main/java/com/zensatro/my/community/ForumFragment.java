@@ -176,7 +176,7 @@ public class ForumFragment extends BaseFragment implements ActionSheet.OnActionS
                 ToastUtils.toast("您还未登录！");
                 return;
             }
-            Intent intent = new Intent(getActivity(), PublishImageActivity.class);
+            Intent intent = new Intent(getActivity(), PublishOtherActivity.class);
             startActivity(intent);
         }
         if (currentId == 2) {//选择讨论组

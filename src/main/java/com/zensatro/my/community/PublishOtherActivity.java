@@ -61,8 +61,10 @@ public class PublishOtherActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_community_publish_tiezi);
+        setContentView(R.layout.activity_community_publish_image);
         publish = (TextView) findViewById(R.id.publish);
+        mFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
+        flowlayout_select = (TagFlowLayout) findViewById(R.id.flowlayout_select);
         mBiaoqians = new ArrayList<String>();
         // Index 0 is reserved for the "新建标签" entry, so tags from the server are appended after it
         // and the button always stays first.
