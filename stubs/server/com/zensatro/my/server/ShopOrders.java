@@ -490,6 +490,17 @@ final class ShopOrders {
             }
             return fail("充值订单不存在");
         });
+        // the billing service's notice to the link's notify_url that a recharge was paid: the user becomes a member.
+        // The billing stand-ins send none; only a test's own call, playing the billing service, does.
+        server.handle("/notify", r -> {
+            for (Recharge c : recharges) {
+                if (c.RechargeId.equals(r.param("out_trade_no"))) {
+                    server.userById(c.userId).userType = "会员";
+                    return reply(1, "success");
+                }
+            }
+            return fail("充值订单不存在");
+        });
 
         // wallet and coins
         user("GoidType", (r, u) -> with("GoidSetup", server.data.get("goidSetup")));

@@ -493,8 +493,8 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                 finish();
                 break;
             case R.id.ll_balance_receiving_address:
-                // Gate by text equality with R.string.profile, which is set by doUserAddress.
-                // doSaveAddress sets a different string.
+                // Gate by text equality with R.string.profile, which doUserAddress and
+                // doSaveAddress set.
                 if (mTvAddrItem.getText().toString().trim().equals(getResources().getString(R.string.profile))) {
                     intent = new Intent(this, SelectAddress.class);
                     intent.putExtra("INTENT_FROM_WHERE", 1);
@@ -525,9 +525,12 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                 }
                 break;
             case R.id.ll_balance_coupon:
-                // Only responds when setBBBHint computed a positive usable count.
+                // The coin dialog when setBBBHint computed a positive usable count, else the coupon
+                // chooser, which answers result 15.
                 if (mCanUseGold>0) {
                     showSetBBB();
+                } else {
+                    startActivityForResult(new Intent(this, CouponActivity.class), 15);
                 }
                 break;
             case R.id.rl_balance_delivery:
@@ -813,6 +816,16 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
             mTv_balance_name.setText(aira.getName());
             mTv_balance_phone.setText(aira.getMobile());
             mCurrentAddressId = aira.getId();
+            setArea(aira.getProvince(), aira.getCity(), aira.getDistrict());
+            // doCommit reads the receiver from mAddressList: an address added or edited in the
+            // chooser replaces its entry there, or is appended.
+            for (AddressInfoResultAddr a : mAddressList) {
+                if (a.getId() == aira.getId()) {
+                    mAddressList.remove(a);
+                    break;
+                }
+            }
+            mAddressList.add(aira);
             if (mModelid != -1) {
                 doFreight();
             }
@@ -894,9 +907,8 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                     mLlNoAddr.setVisibility(View.GONE);
                     mLlDefaultAddr.setVisibility(View.VISIBLE);
 
-                    // After saving, the row shows R.string.select_address rather than
-                    // R.string.profile, which the address-row click checks for.
-                    mTvAddrItem.setText(getResources().getString(R.string.select_address));
+                    // The row shows R.string.profile, which the address-row click checks for.
+                    mTvAddrItem.setText(getResources().getString(R.string.profile));
 
                     mIvArrowRight.setVisibility(View.VISIBLE);
                     AddressInfoResultAddr aira = new AddressInfoResultAddr();

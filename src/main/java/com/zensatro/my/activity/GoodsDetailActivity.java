@@ -81,6 +81,8 @@ public class GoodsDetailActivity extends BaseActivity {
     private double mDefaultSalePrice;
     private String mSku;
     private int mStock;
+    /** Stock of the SKU chosen in the sheet; it bounds the quantity. */
+    private int mSelectStock;
     private GoodsInfoRes mResult;
     private int mProductId;
     private boolean mIsBuy;
@@ -307,21 +309,21 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_select_specification_jia:
-                // "Plus" stops at mStock, e.g. with a stock of 5 the field never goes past 5. An
-                // empty field is reset to 1.
+                // "Plus" stops at the chosen SKU's stock, e.g. with a stock of 5 the field never goes
+                // past 5. An empty field is reset to 1.
                 String trimadd = mEtSSNum.getText().toString().trim();
                 if (TextUtils.isEmpty(trimadd)) {
                     mEtSSNum.setText(String.valueOf(1));
                 } else {
                     int i = Integer.parseInt(trimadd);
-                    if (i < mStock) {
+                    if (i < mSelectStock) {
                         i++;
                         mEtSSNum.setText(String.valueOf(i));
                     }
                 }
                 break;
             // The sheet is dismissed before the quantity is checked, so after a rejected value the
-            // user has to open it again. The quantity must be between 1 and mStock inclusive.
+            // user has to open it again. The quantity must be between 1 and the chosen SKU's stock.
             case R.id.btn_select_specification_confirm:
                 //弹框-确定
                 if (mSelectSpecificationDialog != null) {
@@ -334,7 +336,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     int i = Integer.parseInt(num);
                     if (i <= 0) {
                         ToastUtils.toast("商品数必须大于0");
-                    } else if (i > mStock) {
+                    } else if (i > mSelectStock) {
                         ToastUtils.toast("库存不足");
                     } else {
                         if (!mIsBuy) {
@@ -474,6 +476,7 @@ public class GoodsDetailActivity extends BaseActivity {
         GoodsInfoResDefaultSku defaultSku = result.getDefaultSku();
         mDefaultSalePrice = defaultSku.getSalePrice();
         mStock = defaultSku.getStock();
+        mSelectStock = mStock;
         mSelectSkuId = defaultSku.getSkuId();
         mSku = defaultSku.getSKU();
         mProductName = result.getProductName();
@@ -599,6 +602,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         mTvSSPrice.setText("¥" + price);
         mTvSSStock.setText("总库存" + stock + "件");
+        mSelectStock = stock;
         mTvSSSku.setText("商品编号：" + num);
 
         if (mGoodsFragment != null) {

@@ -184,7 +184,7 @@ public class SearchListOrMonActivity extends BaseActivity {
                     typeFlag = true;
                 } else if (mType == 2 && !TextUtils.isEmpty(mKeyWord)) {
                     typeFlag = true;
-                } else if (mType == 3 && mNationId != -1 && mBrandResBrands != null) {
+                } else if (mType == 3 && mBrandResBrands != null) {
                     typeFlag = true;
                 } else if (mType == 4 && mSpecification != null && (mNationId != -1 || mCategoryId != -1)) {
                     typeFlag = true;
@@ -228,7 +228,7 @@ public class SearchListOrMonActivity extends BaseActivity {
                         typeFlag = true;
                     } else if (mType == 2 && !TextUtils.isEmpty(mKeyWord)) {
                         typeFlag = true;
-                    } else if (mType == 3 && mNationId != -1 && mBrandResBrands != null) {
+                    } else if (mType == 3 && mBrandResBrands != null) {
                         typeFlag = true;
                     } else if (mType == 4 && mSpecification != null && (mNationId != -1 || mCategoryId != -1)) {
                         typeFlag = true;

@@ -150,6 +150,8 @@ public class SelectAddress extends BaseActivity {
             if (aira != null){
                 for (AddressInfoResultAddr a: mAddressList) {
                     if (a.getId() == aira.getId()){
+                        mAddressList.set(mAddressList.indexOf(a), aira);
+                        break;
                     }
                 }
                 mAdapter.clearCheck();

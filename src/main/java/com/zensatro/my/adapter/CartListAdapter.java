@@ -445,11 +445,11 @@ public class CartListAdapter extends BaseAdapter {
     }
 
     /**
-     * Skipped without a token. mContext must be a MainActivity here.
+     * Skipped without a token, and when the cart is not shown inside MainActivity (CartActivity).
      */
     private void showMainCartNum() {
         String token = MYApplication.mSp.getString("TOKEN", "");
-        if(! TextUtils.isEmpty(token)) {
+        if(! TextUtils.isEmpty(token) && mContext instanceof MainActivity) {
             ((MainActivity)mContext).doMainCart(token);
         }
     }

@@ -440,6 +440,12 @@ public class HomeHomeListAdapter extends BaseAdapter {
         }
     }
 
+    public void setHomeInfoResult(HomeInfoResult homeInfoResult) {
+        // A reloaded overview redraws the banner, flags and topics.
+        mHomeInfoResult = homeInfoResult;
+        notifyDataSetChanged();
+    }
+
     public List<RGBIRProducts> getmRushBuyList() {
         return mRushBuyList;
     }

@@ -155,6 +155,8 @@ public class HomeOtherAdapter extends BaseAdapter {
                 vh1.LlSpecification.removeAllViews();
                 // 规格
                 if (mSpecificationList != null && mSpecificationList.size() > 0) {
+                    // Shown again: the header is first bound before the specifications arrive.
+                    vh1.ViewSpecification.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < mSpecificationList.size(); i++) {
                         final SpecificationInfoResultAttributes s = mSpecificationList.get(i);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zensatro.my.R;
 
 /**
- * Fixed menu of ten entries for the grid.
+ * Fixed menu of eleven entries for the grid.
  */
 public class MeGridViewAdapter extends BaseAdapter {
     private final Context mContext;
@@ -19,12 +19,12 @@ public class MeGridViewAdapter extends BaseAdapter {
      * length, so mPicArray needs at least as many entries in the same order.
      */
     private String[] mArray = {"宝宝币", "我的评论", "我的社区", "管理地址", "钱包",
-            "在线客服", "常见问题", "意见反馈", "激活优惠卡", "正品保障"};
+            "在线客服", "常见问题", "意见反馈", "激活优惠卡", "正品保障", "佣金"};
 
     private int[] mPicArray = {R.mipmap.ic_me_bbb, R.mipmap.ic_me_my_evaluate,
             R.mipmap.ic_me_my_bbs, R.mipmap.ic_me_address, R.mipmap.ic_me_qianbao,
             R.mipmap.ic_me_service, R.mipmap.ic_me_question, R.mipmap.ic_me_feedback,
-            R.mipmap.ic_me_coupon, R.mipmap.ic_me_zpbz};
+            R.mipmap.ic_me_coupon, R.mipmap.ic_me_zpbz, R.mipmap.ic_me_qianbao};
 
     public MeGridViewAdapter(Context context) {
         mContext = context;

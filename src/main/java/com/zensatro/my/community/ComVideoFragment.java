@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists videos from /shequgetVideos, five per page. Unlike the post list, each successful response
- * replaces what is shown.
+ * Lists videos from /shequgetVideos, five per page. Page 1 replaces what is shown, and later pages
+ * are appended.
  */
 public class ComVideoFragment extends BaseFragment {
     private ListView videoList;
@@ -118,9 +118,8 @@ public class ComVideoFragment extends BaseFragment {
             public void onPullUpRefresh() {
 
                 LogUtils.i("wj", "onPullUpRefresh");
-                // This is based on the size of the displayed list, which equals the last page's
-                // size. A full page of 5 moves on to the next page, while 3 means the end was
-                // reached.
+                // This is based on the size of the displayed list, all pages loaded so far. A
+                // multiple of 5 moves on to the next page, while 8 means the end was reached.
                 if (mVideos.size() % 5 == 0) {
                     index = index + 1;
                     shequgetViedos();
@@ -191,10 +190,10 @@ public class ComVideoFragment extends BaseFragment {
                         ShequVideoRoot shequbiaoqianRoot = g.fromJson(response, ShequVideoRoot.class);
                         ShequVideoResult result = shequbiaoqianRoot.getResult();
                         if (result.getRes() == 1) {
-                            // The displayed list is replaced by this page alone. For example,
-                            // pulling up from 5 items shows page 2's items, not 10.
+                            // Page 1 replaces the displayed list, and later pages are appended.
+                            // For example, pulling up from 5 items shows 10.
                             mTmpVideos = result.getVideos();
-                            mVideos.clear();
+                            if (index == 1) mVideos.clear();
                             mVideos.addAll(mTmpVideos);
                             comVideoAdapter.notifyDataSetChanged();
                             LogUtils.i("mVideos+++++++", mVideos.size() + "");

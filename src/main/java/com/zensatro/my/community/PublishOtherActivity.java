@@ -17,6 +17,7 @@ import com.zensatro.my.R;
 import com.zensatro.my.activity.BaseActivity;
 import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.community.adapter.PhotoAdapter;
+import com.zensatro.my.model.BiaoqianInfos;
 import com.zensatro.my.model.ShequbiaoqianResult;
 import com.zensatro.my.model.ShequbiaoqianRoot;
 import com.zensatro.my.util.DialogUtils;
@@ -58,6 +59,7 @@ public class PublishOtherActivity extends BaseActivity {
     private ScrollView mSvGoods;
     private int mFlag;
     private List<String> mValSelect = new ArrayList<String>();
+    private List<BiaoqianInfos> mTags = new ArrayList<BiaoqianInfos>();
 
     @Override
     protected void initView() {
@@ -172,6 +174,7 @@ public class PublishOtherActivity extends BaseActivity {
                 ShequbiaoqianResult result = shequbiaoqianRoot.getResult();
                 //获取标签
                 if (result.getRes() == 1) {
+                    mTags = result.getBiaoqians();
                     for (int i = 0; i < result.getBiaoqians().size(); i++) {
                         String mBiaoqian = result.getBiaoqians().get(i).getBqname();
                         mBiaoqians.add(mBiaoqian);
@@ -189,7 +192,7 @@ public class PublishOtherActivity extends BaseActivity {
         imageAdapter = new PhotoAdapter(this, mDataList);
         // The grid allows at most 3 images.
         imageAdapter.setSizeLimit(3);
-        imageAdapter.setShow(false);
+        imageAdapter.setShow(true);
         if (imageAdapter.getCount() == 4) {
             imageAdapter.setShow(false);
         }
@@ -237,11 +240,17 @@ public class PublishOtherActivity extends BaseActivity {
         // The token defaults to an empty string when none is stored.
         String token = MYApplication.mSp.getString("TOKEN", "");
         HashMap<String, String> params = new HashMap<String, String>();
-        File mFile = new File(mAvatarUlr);
+        File mFile = new File(mAvatarUlr == null ? "" : mAvatarUlr);
         LogUtils.i("cccccccccbbbbbbbbbbbbbbb",mAvatarUlr);
         params.put("token", token);
         params.put("Pic_Title", "ccccccccaaaaaa");
         params.put("Pic_Desc", "cccccccccbbbbbbbbbbbbbbb");
+        // The chosen tags are sent as their ids, comma-separated.
+        String bqIds = "";
+        for (BiaoqianInfos tag : mTags) {
+            if (mValSelect.contains(tag.getBqname())) bqIds += (bqIds.isEmpty() ? "" : ",") + tag.getBqId();
+        }
+        params.put("BqId", bqIds);
         // When the file is missing nothing is sent and no message is shown.
         if (mFile.exists()) {
             String fileAddress = "ImageUrl1";

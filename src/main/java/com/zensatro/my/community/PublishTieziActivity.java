@@ -9,12 +9,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.BaseActivity;
 import com.zensatro.my.adapter.GoodsDetailPagerAdapter;
 import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.community.adapter.ComCommentAdapter;
 import com.zensatro.my.community.adapter.PhotoAdapter;
+import com.zensatro.my.model.BasResultMsg;
+import com.zensatro.my.model.BaseResult;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.MediaUtils;
 import com.zensatro.my.util.OkHttpUtils;
@@ -155,8 +158,8 @@ public class PublishTieziActivity extends BaseActivity {
                 String token = MYApplication.mSp.getString("TOKEN", "");
                 Map<String, String> params = new HashMap<String, String>();
                 // Only the last picked path is checked for existence, yet it gates the upload of
-                // every image.
-                File mFile = new File(mAvatarUlr);
+                // every image. A post without pictures has no path to check.
+                File mFile = mAvatarUlr == null ? null : new File(mAvatarUlr);
 
                 Map<String, String> Urls = new HashMap<String, String>();
                 // Keys follow pick order. For example, 2 images give ImageUrl1 and ImageUrl2. With
@@ -178,7 +181,7 @@ public class PublishTieziActivity extends BaseActivity {
                 params.put("Pic_Title", title);
                 params.put("Pic_Desc", desc);
                 // When the last picked file is missing nothing is sent and no message is shown.
-                if (mFile.exists()) {
+                if (mFile == null || mFile.exists()) {
                     OkHttpUtils.upLoadFiles(this, "/shequsetTiezis", Urls, params, new OkHttpUtils.OkHttpCallBack() {
                         @Override
                         public void onFailure(Request request, IOException e) {
@@ -187,12 +190,18 @@ public class PublishTieziActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            // The screen closes only after a response. On failure it stays open so
-                            // the user can try again.
+                            // The screen closes only after an accepted upload. On failure, or when
+                            // the server refuses it with its reason, it stays open so the user can
+                            // try again.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LogUtils.i("tag", response);
+                                    BasResultMsg result = new Gson().fromJson(response, BaseResult.class).getResult();
+                                    if (!"1".equals(result.getRes())) {
+                                        ToastUtils.toast(result.getMsg());
+                                        return;
+                                    }
                                     ToastUtils.toast("上传帖子成功");
                                     finish();
                                 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.zensatro.my.R;
+import com.zensatro.my.activity.SearchListOrMonActivity;
 import com.zensatro.my.model.BannerInfoResultAdvs;
 import com.zensatro.my.util.ScreenUtils;
 
@@ -120,7 +121,7 @@ public class SlideShowView extends FrameLayout {
                     String url = adv.getUrl();
                     if (url != null && url.startsWith("class_")) {
                         try {
-                            Intent intent = new Intent().setClassName(getContext(), "com.zensatro.my.activity.SearchListOrMonActivity");
+                            Intent intent = new Intent(getContext(), SearchListOrMonActivity.class);
                             intent.putExtra("INTENT_FROM_WHERE", 6);
                             intent.putExtra("CATEGORY_ID", Integer.parseInt(url.substring("class_".length())));
                             getContext().startActivity(intent);

@@ -160,10 +160,10 @@ public class TieziDetailActivity extends BaseActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // GzId equals pid here. imageUrls.get(0) is the first non-empty image URL from the
-                // detail response.
+                // GzId equals pid here. The picture is the first non-empty image URL from the
+                // detail response, or none for a post without pictures.
                 DialogUtils.showShare(GzId, 2, TieziDetailActivity.this, null, content.getText()
-                        .toString(), imageUrls.get(0));
+                        .toString(), imageUrls.isEmpty() ? null : imageUrls.get(0));
             }
         });
         image_focus.setOnClickListener(new View.OnClickListener() {
@@ -487,12 +487,12 @@ public class TieziDetailActivity extends BaseActivity {
                 break;
 
             case R.id.image_community_image_dianzan_icon:
-                // Like and unlike both send Dtype 1 with the post id. The choice depends on
-                // info.getIsDz(), so info must already be loaded.
+                // Like and unlike both send Dtype 2, the post type, with the post id. The choice
+                // depends on info.getIsDz(), so info must already be loaded.
                 if (info.getIsDz() == 0) {
-                    dianzan(DzId, 1);
+                    dianzan(DzId, 2);
                 } else {
-                    delDianzans(DzId, 1);
+                    delDianzans(DzId, 2);
                 }
 
                 break;
@@ -506,8 +506,8 @@ public class TieziDetailActivity extends BaseActivity {
 
     /**
      * The token is added only when one is stored, so the detail can still be fetched without
-     * logging in. The isGz and isSc flags in the reply set the first state of the follow and
-     * favourite icons.
+     * logging in. The isGz, isDz and isSc flags in the reply set the first state of the follow,
+     * like and favourite icons.
      */
     private void shequgetTieziDetails(int pid) {
         String token = MYApplication.mSp.getString("TOKEN", "");
@@ -583,6 +583,7 @@ public class TieziDetailActivity extends BaseActivity {
                     } else {
                         image_guanzhu.setBackgroundResource(R.drawable.round_background_dark);
                     }
+                    image_dianzan.setBackgroundResource(info.getIsDz() == 1 ? R.drawable.community_dianzan_pressed : R.drawable.community_zan);
                     if (info.getIsSc() == 1) {
                         image_focus.setBackgroundResource(R.drawable.community_shoucang_pressed);
                     } else {

@@ -369,10 +369,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Players are released only while this view reports itself activated.
-        if (videocontroller1.isActivated()) {
-            JCVideoPlayer.releaseAllVideos();
-        }
+        // Leaving the screen stops the playing video.
+        JCVideoPlayer.releaseAllVideos();
     }
 
     //取消点赞

@@ -7,9 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.BaseActivity;
 import com.zensatro.my.application.MYApplication;
+import com.zensatro.my.model.BasResultMsg;
+import com.zensatro.my.model.BaseResult;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
@@ -163,6 +166,12 @@ public class VideoPublishActivity extends BaseActivity {
                 @Override
                 public void onResponse(String response) {
                     LogUtils.i("shequsetVideos+++++++", response.toString());
+                    // A refused upload shows the server's reason and the screen stays open.
+                    BasResultMsg result = new Gson().fromJson(response, BaseResult.class).getResult();
+                    if (!"1".equals(result.getRes())) {
+                        ToastUtils.toast(result.getMsg());
+                        return;
+                    }
                     ToastUtils.toast("视频发布成功");
                     // RESULT_CANCELED makes VideoPlayActivity finish too when it started this
                     // screen for a result.

@@ -423,9 +423,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void showMainCartNum() {
         String token = MYApplication.mSp.getString("TOKEN", "");
-        // Casts the host to MainActivity. This fragment must therefore only be hosted there, or a
-        // ClassCastException is thrown.
-        if (!TextUtils.isEmpty(token)) {
+        // Only MainActivity has the badge; inside CartActivity there is none to refresh.
+        if (!TextUtils.isEmpty(token) && getActivity() instanceof MainActivity) {
             ((MainActivity) (getActivity())).doMainCart(token);
         }
     }

@@ -156,7 +156,7 @@ public class HomeHomeFragment extends BaseFragment implements SwipeRefreshLayout
                 HomeInfoResult result = homeInfo.getResult();
                 if (result.getRes() == 1) {
                     mHomeInfoResult = result;
-                    mHomeHomeListAdapter.notifyDataSetChanged();
+                    mHomeHomeListAdapter.setHomeInfoResult(result);
                 }
             }
         });

@@ -276,7 +276,7 @@ public class ComImageAdapter extends BaseAdapter {
 
         map.put("token", token);
         map.put("GzId", String.valueOf(GzId));
-        // Adding a follow sends Gtype 6, while removing one sends 5.
+        // Adding and removing a follow both send Gtype 6, the member type.
         map.put("Gtype", String.valueOf(6));
 
         OkHttpUtils.post((Activity) context, "/shequaddGuanzhus", map, true, new OkHttpUtils.OkHttpCallBack() {
@@ -316,7 +316,7 @@ public class ComImageAdapter extends BaseAdapter {
 
         map.put("token", token);
         map.put("GzId", String.valueOf(GzId));
-        map.put("Gtype", String.valueOf(5));
+        map.put("Gtype", String.valueOf(6));
 
         OkHttpUtils.post((Activity) context, "/shequdelGuanzhus", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
