@@ -402,10 +402,11 @@ public class OrderActivity extends BaseActivity {
                     if (!o.getOid().equals(oid)) {
                         continue;
                     }
-                    // Result 22 sets itemStatus 1 in tab 0 and removes the order in tab 5, which
-                    // requests itemStatus 0.
+                    // Result 22 sets itemStatus 1 in tab 0 (on the first line too, which the row
+                    // reads) and removes the order in tab 5, which requests itemStatus 0.
                     if (mStatus == 0) {
                         o.setItemStatus(1);
+                        o.getOrders().get(0).setItemStatus(1);
                     } else if (mStatus == 5) {
                         mList.remove(o);
 

@@ -104,11 +104,12 @@ public class UserForumCommentListAct extends BaseActivity {
         OkHttpUtils.post(this, "/shequgetPingluns", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String response) {
+                refreshLayout.setRefreshing(false);
                 LogUtils.i("shequgetPingluns+++++++", response.toString());
                 Gson gson = new Gson();
                 UserCommentEntity root = gson.fromJson(response, UserCommentEntity.class);

@@ -198,10 +198,11 @@ public class MyForumFriendAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if(bean.getIsSc() == 1) {
-                            // Stype 3 is sent for both adding and removing a post favourite.
-                            shequdelShoucangs(bean.getId(),3,bean);
+                            // Stype 2, the post type, is sent for both adding and removing a post
+                            // favourite.
+                            shequdelShoucangs(bean.getId(),2,bean);
                         } else {
-                            shequaddShoucangs(bean.getId(),3,bean);
+                            shequaddShoucangs(bean.getId(),2,bean);
                         }
                     }
                 });

@@ -123,7 +123,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
                 //设置按钮的可点击性
                 mClickFlag = true;
             } else if (mProductId == -1 && !TextUtils.isEmpty(mToken)) {    //表示无值，说明是从我的过来的
-                mAdapter.setmShowDelete(false);
+                mAdapter.setmShowDelete(true);
                 //发送请求
                 doEvaluate();
             } else {
@@ -190,9 +190,9 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
         mLv_evaluate.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Paging only runs for product ids above 0 while fewer rows are held than the
-                // server total; the user's own list and id 0 stay on the first loaded page.
-                if (mTotals > 0 && mList.size() < mTotals && mProductId > 0) {
+                // Paging only runs for the user's own list (-1) or product ids above 0 while
+                // fewer rows are held than the server total; id 0 stays on the first loaded page.
+                if (mTotals > 0 && mList.size() < mTotals && (mProductId == -1 || mProductId > 0)) {
                     int lastVisiblePosition = mLv_evaluate.getLastVisiblePosition();
                     // Fires when the last row is visible, e.g. 10 rows loaded and last visible
                     // position 9.
