@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.zensatro.my.R;
+import com.zensatro.my.activity.PicActivity;
 import com.zensatro.my.activity.SearchListOrMonActivity;
 import com.zensatro.my.model.BannerInfoResultAdvs;
 import com.zensatro.my.util.ScreenUtils;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * 轮播图: pages through the banners' pictures every few seconds, with one dot per banner. A banner
- * whose link is "class_<categoryId>" opens that category when tapped.
+ * whose link is "class_<categoryId>" opens that category when tapped; one that links to its own picture opens
+ * the picture viewer.
  */
 public class SlideShowView extends FrameLayout {
 
@@ -106,7 +108,7 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             ImageView img = new ImageView(getContext());
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final BannerInfoResultAdvs adv = mAdvs.get(position);
@@ -128,6 +130,16 @@ public class SlideShowView extends FrameLayout {
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
+                    } else if (url != null && url.equals(adv.getPic())) {
+                        // a slide that links to its own picture (a post's pictures) opens the picture viewer
+                        ArrayList<String> pics = new ArrayList<String>();
+                        for (BannerInfoResultAdvs each : mAdvs) {
+                            pics.add(each.getPic());
+                        }
+                        Intent intent = new Intent(getContext(), PicActivity.class);
+                        intent.putStringArrayListExtra("INTENT_PIC_ARRAY", pics);
+                        intent.putExtra("INTENT_CURRENT_PIC", position);
+                        getContext().startActivity(intent);
                     }
                 }
             });

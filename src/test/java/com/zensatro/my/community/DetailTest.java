@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zensatro.my.R;
+import com.zensatro.my.activity.PicActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
@@ -62,6 +63,10 @@ public class DetailTest extends CommunityTestBase {
         assertEquals("小鹿妈妈", text(detail, R.id.image_detail_user_name));
         assertEquals(2, ((ViewPager) ((SlideShowView) detail.findViewById(R.id.im_community_image_detail)).getChildAt(0)).getAdapter().getCount());
         waitFor(() -> rows(list(detail.findViewById(R.id.community_image_comment_list))).contains("天气真好"));
+        ViewPager slides = (ViewPager) ((SlideShowView) detail.findViewById(R.id.im_community_image_detail)).getChildAt(0);
+        slides.getChildAt(0).performClick();
+        PicActivity viewer = next(detail);
+        assertEquals("1/2", text(viewer, R.id.tv_pic_num));
     }
 
     @Test
