@@ -27,7 +27,7 @@ import static com.zensatro.my.server.ShopServer.with;
 /**
  * Stands in for the shop's server: each user's cart, addresses, orders, payment links, wallet and coins
  * (server-api.md sections 4 to 7). Payment links are only handed out: the billing stand-ins answer unpaid, so
- * orders and recharges stay unpaid.
+ * orders and recharges stay unpaid, unless a test's own call sends the billing service's notice of a paid recharge.
  */
 final class ShopOrders {
     static final class Address { int id; String name, mobile, province, city, district, address; boolean isDefault; }

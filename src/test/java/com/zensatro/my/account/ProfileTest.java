@@ -1,0 +1,64 @@
+package com.zensatro.my.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zensatro.my.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The account screen: nickname, gender and head picture. */
+public class ProfileTest extends AccountTestBase {
+
+    @Test
+    public void changesTheNickname() throws Exception {
+        login(PHONE, "abc123");
+        Activity screen = fromMeView(R.id.ll_me_account);
+        tap(screen.findViewById(R.id.rl_account_name));
+        ((EditText) inDialog(R.id.et_nick)).setText("鹿鹿");
+        tap(inDialog(R.id.btn_nick_confirm));
+        waitForToast("昵称修改成功");
+        assertEquals("鹿鹿", text(screen, R.id.tv_account_name));
+        assertEquals("鹿鹿", stored("NICK_NAME"));
+        assertEquals("鹿鹿", call("/getUserInfo", "token", stored("TOKEN")).get("nickName").getAsString());
+    }
+
+    @Test
+    public void changesGenderAndHeadPictureOnLeaving() throws Exception {
+        login(PHONE, "abc123");
+        Activity screen = fromMeView(R.id.ll_me_account);
+        tap(screen.findViewById(R.id.rl_account_sex));
+        tap(inDialog(R.id.title));
+        assertEquals("男", text(screen, R.id.tv_account_gender));
+
+        tap(screen.findViewById(R.id.rl_account_head));
+        tap(inDialog(R.id.content));
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        tap(screen.findViewById(R.id.ib_back));
+        assertEquals(16, shadowOf(screen).getResultCode());
+        assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("INTENT_HEAD_IMG")).exists());
+        waitFor(() -> stored("USER_HEAD_URL").startsWith("http://www.shop.example/files/"));
+        JsonObject user = call("/getUserInfo", "token", stored("TOKEN"));
+        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals(stored("USER_HEAD_URL"), user.get("picture").getAsString());
+        resultToMe(screen);
+    }
+}
