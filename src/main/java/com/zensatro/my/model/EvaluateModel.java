@@ -6,7 +6,7 @@ package com.zensatro.my.model;
 public class EvaluateModel {
     private int productId;
     private String specificationId;
-    private String reviewText;
+    private String reviewText = "";
     private int scores;
     private boolean anonymous;
     private String fileUrl;

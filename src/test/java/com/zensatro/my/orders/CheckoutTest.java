@@ -1,0 +1,207 @@
+package com.zensatro.my.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zensatro.my.R;
+import com.zensatro.my.activity.AddAddressActivity;
+import com.zensatro.my.activity.BalanceActivity;
+import com.zensatro.my.activity.MainActivity;
+import com.zensatro.my.activity.PayOrderActivity;
+import com.zensatro.my.activity.SelectAddress;
+import com.zensatro.my.application.MYApplication;
+import com.zensatro.my.view.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: checkout from the cart, with the address chosen, added or edited, delivery, freight, coins and submit. */
+public class CheckoutTest extends OrdersTestBase {
+
+    /** From the app's start: the cart tab, every line ticked, 结算. */
+    private BalanceActivity openCheckoutFromCart() throws Exception {
+        waitForAreas();
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.rb_main_cart));
+        ListView cart = (ListView) main.findViewById(R.id.lv_cart_list);
+        waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getCount() > 0);
+        waitForReplies();
+        tap(main.findViewById(R.id.cb_cart_all));
+        tap(main.findViewById(R.id.btn_cart_balance));
+        return opened(main, BalanceActivity.class);
+    }
+
+    private static void pickDelivery(BalanceActivity checkout, int position) throws Exception {
+        tap(checkout.findViewById(R.id.rl_balance_delivery));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list) != null);
+        ListView models = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list);
+        shadowOf(models).performItemClick(position);
+    }
+
+    /** The province/city/county picker: the person turns the province wheel, then confirms. */
+    private static void pickArea(int province) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wv_area_province)).setCurrentItem(province);
+        tap(picker.findViewById(R.id.btn_area_confirm));
+    }
+
+    @Test
+    public void checkoutWithAChosenAddressDeliveryAndCoinsThenPay() throws Exception {
+        signInBuyer();
+        // the coin balance, as sign-in stores it
+        MYApplication.mSp.edit().putString("GOLD_NUM", "300").commit();
+        BalanceActivity checkout = openCheckoutFromCart();
+        waitForText(checkout, "王小鹿");
+
+        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
+        SelectAddress chooser = opened(checkout, SelectAddress.class);
+        waitForText(chooser, "王大鹿");
+        tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 1);
+        returnResult(chooser, checkout);
+
+        pickDelivery(checkout, 1);
+        waitForText(checkout, "¥26.0");
+
+        tap(checkout.findViewById(R.id.ll_balance_coupon));
+        Dialog coins = ShadowDialog.getLatestDialog();
+        ((EditText) coins.findViewById(R.id.et_bbb_num)).setText("20");
+        coins.findViewById(R.id.tv_bbb_confirm).performClick();
+        // goods 267 + freight 26 + tax 6.5 - 20 coins at 0.1
+        waitForText(checkout, "¥297.50");
+
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitFor(checkout::isFinishing);
+        PayOrderActivity pay = opened(checkout, PayOrderActivity.class);
+        String oid = pay.getIntent().getStringExtra("INTENT_ORDER_ID");
+        JsonObject order = order(oid).getAsJsonObject("order");
+        assertEquals("王大鹿", order.get("receiverName").getAsString());
+        assertEquals("浙江省", order.get("receiverProvince").getAsString());
+        assertEquals("顺丰速运", order.get("modeName").getAsString());
+        assertEquals(20, order.get("goldValue").getAsInt());
+        assertEquals(297.5, order.get("payment").getAsDouble(), 0.001);
+        assertEquals(0, call("/getShoppingCart", "token", token).get("recordCount").getAsInt());
+
+        // paying from checkout: the billing stand-in answers unpaid and the app says so
+        waitForText(pay, "¥297.5");
+        tap(pay.findViewById(R.id.cb_pay_order_zfb));
+        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
+        waitForToast("支付失败");
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void anAddressAddedInlineWithThePickerThenOneAddedInTheChooserGoesOut() throws Exception {
+        token = signIn("13600136000", "zxc789");
+        call("/addToCart", "token", token, "skuId", "2", "quantity", "1");
+        BalanceActivity checkout = openCheckoutFromCart();
+        waitForReplies();
+
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitForToast("请设置收货地址");
+
+        ((EditText) checkout.findViewById(R.id.et_balance_name)).setText("李小萌");
+        ((EditText) checkout.findViewById(R.id.et_balance_phone)).setText("13600136000");
+        tap(checkout.findViewById(R.id.rl_balance_select_addr));
+        pickArea(1);
+        ((EditText) checkout.findViewById(R.id.et_balance_detail_address)).setText("淮海中路100号");
+        tap(checkout.findViewById(R.id.tv_balance_save));
+        waitForText(checkout, "上海市上海市黄浦区淮海中路100号");
+        JsonObject saved = call("/getUserAddrList", "token", token).getAsJsonArray("addr").get(0).getAsJsonObject();
+        assertEquals("黄浦区", saved.get("district").getAsString());
+        assertEquals(true, saved.get("isDefault").getAsBoolean());
+
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitForToast("请选择配送方式");
+
+        // once saved, the address row opens the chooser, where a second address is added
+        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
+        SelectAddress chooser = opened(checkout, SelectAddress.class);
+        waitForText(chooser, "李小萌");
+        tap(chooser.findViewById(R.id.tv_receiving_address_add));
+        AddAddressActivity add = opened(chooser, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.et_add_address_name)).setText("李大萌");
+        ((EditText) add.findViewById(R.id.et_add_address_phone)).setText("13600136001");
+        tap(add.findViewById(R.id.rl_add_address_select_addr));
+        pickArea(0);
+        ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("长安街1号");
+        tap(add.findViewById(R.id.tv_add_address_confirm));
+        waitFor(add::isFinishing);
+        returnResult(add, chooser);
+        waitForText(chooser, "李大萌");
+        tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 1);
+        returnResult(chooser, checkout);
+
+        pickDelivery(checkout, 0);
+        waitForText(checkout, "¥10.0");
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitFor(checkout::isFinishing);
+        JsonObject order = order(opened(checkout, PayOrderActivity.class).getIntent().getStringExtra("INTENT_ORDER_ID")).getAsJsonObject("order");
+        assertEquals("李大萌", order.get("receiverName").getAsString());
+        assertEquals("北京市", order.get("receiverProvince").getAsString());
+        assertEquals("长安街1号", order.get("receiverAddress").getAsString());
+    }
+
+    @Test
+    public void anAddressEditedInTheChooserGoesOutAsEdited() throws Exception {
+        signInBuyer();
+        BalanceActivity checkout = openCheckoutFromCart();
+        waitForText(checkout, "王小鹿");
+        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
+        SelectAddress chooser = opened(checkout, SelectAddress.class);
+        waitForText(chooser, "王大鹿");
+
+        tap(row((ListView) chooser.findViewById(R.id.lv_address_list), 0).findViewById(R.id.tv_address_edit));
+        AddAddressActivity edit = opened(chooser, AddAddressActivity.class);
+        tap(edit.findViewById(R.id.rl_add_address_select_addr));
+        pickArea(1);
+        ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("南京西路8号");
+        tap(edit.findViewById(R.id.tv_add_address_confirm));
+        waitFor(edit::isFinishing);
+        returnResult(edit, chooser);
+        waitForText(chooser, "上海市上海市黄浦区南京西路8号");
+        tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 0);
+        returnResult(chooser, checkout);
+        waitForText(checkout, "上海市上海市黄浦区南京西路8号");
+
+        pickDelivery(checkout, 0);
+        waitForText(checkout, "¥15.0");
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitFor(checkout::isFinishing);
+        JsonObject order = order(opened(checkout, PayOrderActivity.class).getIntent().getStringExtra("INTENT_ORDER_ID")).getAsJsonObject("order");
+        assertEquals("上海市", order.get("receiverProvince").getAsString());
+        assertEquals("南京西路8号", order.get("receiverAddress").getAsString());
+    }
+
+    @Test
+    public void aFailureReplyKeepsTheCheckoutOpen() throws Exception {
+        signInBuyer();
+        BalanceActivity checkout = openCheckoutFromCart();
+        waitForText(checkout, "王小鹿");
+        pickDelivery(checkout, 0);
+        waitForText(checkout, "¥15.0");
+        // meanwhile another buyer takes the whole stock of one cart line
+        String other = signIn("13700137000", "qwe456");
+        call("/saveUserAddr", "token", other, "name", "赵", "mobile", "13700137000", "province", "北京市", "city", "北京市",
+                "district", "东城区", "address", "一号", "isDefault", "true");
+        call("/submitOrder", "token", other, "productSku", "3_201", "buyAmount", "30", "from", "signBuy", "name", "赵",
+                "mobile", "13700137000", "province", "北京市", "city", "北京市", "district", "东城区", "address", "一号",
+                "shippingModelid", "1", "goldValue", "0");
+        MYApplication.mSp.edit().putString("TOKEN", token).commit();
+
+        ShadowToast.reset();
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitForReplies();
+        assertFalse(checkout.isFinishing());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+        assertEquals(2, call("/getShoppingCart", "token", token).getAsJsonArray("cartItemInfo").size());
+    }
+}
