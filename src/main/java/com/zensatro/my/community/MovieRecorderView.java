@@ -45,10 +45,6 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
         }
     };
 
-    public MovieRecorderView(Context context) {
-        this(context, null);
-    }
-
     public MovieRecorderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);

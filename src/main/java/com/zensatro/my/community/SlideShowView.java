@@ -46,10 +46,6 @@ public class SlideShowView extends FrameLayout {
         }
     };
 
-    public SlideShowView(Context context) {
-        this(context, null);
-    }
-
     public SlideShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPager = new ViewPager(context);

@@ -10,10 +10,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class RoundedImageView extends CircleImageView {
 
-    public RoundedImageView(Context context) {
-        super(context);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

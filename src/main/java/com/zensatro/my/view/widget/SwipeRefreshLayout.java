@@ -21,10 +21,6 @@ public class SwipeRefreshLayout extends MySwipeRefreshLayout {
     private final int mTouchSlop;
     private float mDownY;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

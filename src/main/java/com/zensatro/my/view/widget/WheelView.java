@@ -32,10 +32,6 @@ public class WheelView extends View {
     private float mOffset;
     private boolean mDragged;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
