@@ -12,17 +12,11 @@ import com.alipay.sdk.app.PayTask;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.PayOrderActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Coins: records, activating a card, joining as a member by recharge and payment. */
 public class CoinsTest extends AccountTestBase {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTests(false);
-    }
 
     @Test
     public void showsTheCoinsAndTheirRecords() throws Exception {
@@ -68,7 +62,7 @@ public class CoinsTest extends AccountTestBase {
         call("/Goid/GoidVolume", "Token", stored("TOKEN"), "CardNumber", "8800000002", "Password", "654321");
         shadowOf(join).receiveResult(opened.intent, 23, null);
         assertTrue(join.isFinishing());
-        resultToMe(join);
+        returnResult(join, app.get());
         waitFor(() -> "350.0".equals(stored("GOLD_NUM")));
         assertEquals("会员", stored("IS_MEMBER"));
         backToMe();

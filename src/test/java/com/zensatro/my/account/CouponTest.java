@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.BalanceActivity;
 import com.zensatro.my.activity.CouponActivity;
-import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.BalanceFromCartModel;
 import com.zensatro.my.model.CartInfoResult;
 
@@ -27,7 +26,7 @@ public class CouponTest extends AccountTestBase {
         call("/addToCart", "token", stored("TOKEN"), "skuId", "2", "quantity", "1");
         BalanceFromCartModel cart = new BalanceFromCartModel();
         cart.setBalanceList(new Gson().fromJson(call("/getShoppingCart", "token", stored("TOKEN")), CartInfoResult.class).getCartItemInfo());
-        waitFor(() -> MYApplication.mProvinceList != null);
+        waitForAreas();
         BalanceActivity checkout = start(BalanceActivity.class,
                 new Intent().putExtra("INTENT_CART_MODEL", cart).putExtra("INTENT_FROM_WHERE", 1));
         tap(checkout.findViewById(R.id.ll_balance_coupon));

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zensatro.my.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** The account screen: nickname, gender and head picture. */
 public class ProfileTest extends AccountTestBase {
@@ -45,12 +40,7 @@ public class ProfileTest extends AccountTestBase {
 
         tap(screen.findViewById(R.id.rl_account_head));
         tap(inDialog(R.id.content));
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickPicture(screen);
 
         tap(screen.findViewById(R.id.ib_back));
         assertEquals(16, shadowOf(screen).getResultCode());
@@ -59,6 +49,6 @@ public class ProfileTest extends AccountTestBase {
         JsonObject user = call("/getUserInfo", "token", stored("TOKEN"));
         assertEquals(1, user.get("gender").getAsInt());
         assertEquals(stored("USER_HEAD_URL"), user.get("picture").getAsString());
-        resultToMe(screen);
+        returnResult(screen, app.get());
     }
 }

@@ -21,6 +21,19 @@ public class WalletTest extends AccountTestBase {
         return call("/getUserInfo", "token", stored("TOKEN")).get("hasBalance").getAsDouble();
     }
 
+    /** Fills the withdrawal form with the bank at the position of the bank list and the amount, and confirms. */
+    private static void withdraw(Activity screen, int bank, String amount) throws Exception {
+        tap(screen.findViewById(R.id.tv_withdraw_bank));
+        AdapterView<?> banks = inDialog(R.id.lv_select_bank);
+        waitFor(() -> banks.getAdapter() != null);
+        banks.performItemClick(null, bank, bank);
+        type(screen, R.id.et_withdraw_money, amount);
+        type(screen, R.id.et_withdraw_name, "王小鹿");
+        type(screen, R.id.et_withdraw_card_num, "6217000011113333");
+        type(screen, R.id.et_withdraw_phone, PHONE);
+        tap(screen.findViewById(R.id.btn_confirm_withdraw));
+    }
+
     @Test
     public void showsTheBalanceAndPagesTheTrades() throws Exception {
         String token = call("/login", "userName", PHONE, "password", "abc123").get("token").getAsString();
@@ -34,7 +47,7 @@ public class WalletTest extends AccountTestBase {
         assertEquals("512.5", text(screen, R.id.tv_withdraw_useable));
         assertEquals("108.0", text(screen, R.id.tv_withdraw_freeze));
         waitFor(() -> rows(screen, R.id.lv_withdraw_record) == 10);
-        scrollToEnd(screen, R.id.lv_withdraw_record);
+        scrollToEnd(screen.findViewById(R.id.lv_withdraw_record));
         waitFor(() -> rows(screen, R.id.lv_withdraw_record) == 11);
     }
 
@@ -44,16 +57,8 @@ public class WalletTest extends AccountTestBase {
         Activity wallet = fromMe("钱包");
         tap(wallet.findViewById(R.id.tv_withdraw));
         Activity screen = next(wallet);
-        tap(screen.findViewById(R.id.tv_withdraw_bank));
-        AdapterView<?> banks = inDialog(R.id.lv_select_bank);
-        waitFor(() -> banks.getAdapter() != null);
-        banks.performItemClick(null, 1, 1);
+        withdraw(screen, 1, "100");
         assertEquals("中国建设银行", text(screen, R.id.tv_withdraw_bank));
-        type(screen, R.id.et_withdraw_money, "100");
-        type(screen, R.id.et_withdraw_name, "王小鹿");
-        type(screen, R.id.et_withdraw_card_num, "6217000011113333");
-        type(screen, R.id.et_withdraw_phone, PHONE);
-        tap(screen.findViewById(R.id.btn_confirm_withdraw));
         waitFor(() -> usable() == 420.5);
         assertEquals(200, call("/getUserInfo", "token", stored("TOKEN")).get("frozenBalance").getAsDouble(), 0);
     }
@@ -62,15 +67,7 @@ public class WalletTest extends AccountTestBase {
     public void aWithdrawalPastTheBalanceIsRefused() throws Exception {
         login(PHONE, "abc123");
         Activity screen = start(WithdrawActivity.class, new Intent());
-        tap(screen.findViewById(R.id.tv_withdraw_bank));
-        AdapterView<?> banks = inDialog(R.id.lv_select_bank);
-        waitFor(() -> banks.getAdapter() != null);
-        banks.performItemClick(null, 0, 0);
-        type(screen, R.id.et_withdraw_money, "520.51");
-        type(screen, R.id.et_withdraw_name, "王小鹿");
-        type(screen, R.id.et_withdraw_card_num, "6217000011113333");
-        type(screen, R.id.et_withdraw_phone, PHONE);
-        tap(screen.findViewById(R.id.btn_confirm_withdraw));
+        withdraw(screen, 0, "520.51");
         Dialog loading = dialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(520.5, usable(), 0);

@@ -1,6 +1,5 @@
 package com.zensatro.my.community;
 
-import static com.zensatro.my.community.DetailTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
@@ -43,7 +42,7 @@ public class CommentTest extends CommunityTestBase {
         call("/shequsetPingluns", "token", token, "Ptype", "3", "PlId", "2", "ReplyId", "0", "Pl_desc", "第11条");
         pullUp(all.findViewById(R.id.spl_home_home));
         waitFor(() -> comments.getCount() == 11);
-        ((EditText) all.findViewById(R.id.notice_text)).setText("从全部评论里写的");
+        type(all, R.id.notice_text, "从全部评论里写的");
         all.findViewById(R.id.comment_send).performClick();
         waitForToast("评论成功");
         waitFor(() -> comments.getCount() == 10 && rows(comments).get(2).equals("从全部评论里写的"));
@@ -53,7 +52,7 @@ public class CommentTest extends CommunityTestBase {
     @Test
     public void emptyCommentIsNotSent() throws Exception {
         final TieziDetailActivity detail = openPost();
-        ((EditText) detail.findViewById(R.id.et_pinlun)).setText("   ");
+        type(detail, R.id.et_pinlun, "   ");
         detail.findViewById(R.id.comment_send).performClick();
         assertEquals("评论内容为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, comments("1", "2"));
@@ -76,11 +75,7 @@ public class CommentTest extends CommunityTestBase {
 
     /** Opens the seeded post 新手爸爸求助 (one comment) from the posts tab. */
     private TieziDetailActivity openPost() throws Exception {
-        final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "七嘴八舌");
-        waitFor(() -> tab(main, 4) != null && list(tab(main, 4)).getCount() == 3);
-        tapRow(list(tab(main, 4)), 2);
-        final TieziDetailActivity detail = next(main);
+        final TieziDetailActivity detail = openRow(openForum(), "七嘴八舌", 4, 3, 2);
         waitFor(() -> text(detail, R.id.community_tiezi_title).equals("新手爸爸求助")
                 && list(detail.findViewById(R.id.community_image_comment_list)).getCount() == 1);
         return detail;

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zensatro.my.R;
@@ -43,22 +41,14 @@ public class DetailTest extends CommunityTestBase {
 
     @Test
     public void classRowOpensItsVideoWithoutTheAuthor() throws Exception {
-        final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "课堂");
-        waitFor(() -> tab(main, 3) != null && list(tab(main, 3)).getCount() == 2);
-        tapRow(list(tab(main, 3)), 0);
-        final VideoDetailActivity detail = next(main);
+        final VideoDetailActivity detail = openRow(openForum(), "课堂", 3, 2, 0);
         waitFor(() -> text(detail, R.id.txt_video_title).equals("亲子游戏：躲猫猫"));
         assertEquals(View.GONE, detail.findViewById(R.id.item_video_layout).getVisibility());
     }
 
     @Test
     public void imagePostShowsItsPicturesTextAndComments() throws Exception {
-        final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "晒图");
-        waitFor(() -> list(tab(main, 1)).getCount() == 3);
-        tapRow(list(tab(main, 1)), 2);
-        final ImageDetailActivity detail = next(main);
+        final ImageDetailActivity detail = openRow(openForum(), "晒图", 1, 3, 2);
         waitFor(() -> text(detail, R.id.image_detail_content).equals("第一次坐小推车出门，一路都在笑"));
         assertEquals("小鹿妈妈", text(detail, R.id.image_detail_user_name));
         assertEquals(2, ((ViewPager) ((SlideShowView) detail.findViewById(R.id.im_community_image_detail)).getChildAt(0)).getAdapter().getCount());
@@ -71,11 +61,7 @@ public class DetailTest extends CommunityTestBase {
 
     @Test
     public void postShowsItsTitleTextAndPictures() throws Exception {
-        final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "七嘴八舌");
-        waitFor(() -> tab(main, 4) != null && list(tab(main, 4)).getCount() == 3);
-        tapRow(list(tab(main, 4)), 0);
-        final TieziDetailActivity detail = next(main);
+        final TieziDetailActivity detail = openRow(openForum(), "七嘴八舌", 4, 3, 0);
         waitFor(() -> text(detail, R.id.community_tiezi_title).equals("出门必备清单"));
         assertEquals("尿布、湿巾、备用衣服、小玩具……还有什么？", text(detail, R.id.community_tiezi_content));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_2).getVisibility());
@@ -84,18 +70,10 @@ public class DetailTest extends CommunityTestBase {
 
     @Test
     public void discussionShowsItsTextAndComments() throws Exception {
-        final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "讨论组");
-        waitFor(() -> list(tab(main, 2)).getCount() == 3);
-        tapRow(list(tab(main, 2)), 2);
-        final DiscussDetailActivity detail = next(main);
+        final DiscussDetailActivity detail = openRow(openForum(), "讨论组", 2, 3, 2);
         waitFor(() -> text(detail, R.id.taolun_title).equals("几个月开始加辅食？"));
         assertEquals("有的说四个月，有的说六个月，大家家里是怎么做的？", text(detail, R.id.image_detail_content));
         final ListView comments = list(detail.findViewById(R.id.community_image_comment_list));
         waitFor(() -> comments.getCount() == 2);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

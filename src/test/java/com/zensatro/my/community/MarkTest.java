@@ -1,6 +1,5 @@
 package com.zensatro.my.community;
 
-import static com.zensatro.my.community.DetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zensatro.my.R;
@@ -109,11 +107,8 @@ public class MarkTest extends CommunityTestBase {
     /** Opens a post of the posts tab: row 1 is 分享一个哄睡小技巧, which the user liked and collected. */
     private TieziDetailActivity openPost(int row) throws Exception {
         final FragmentActivity main = openForum();
-        tap(main.findViewById(R.id.tpi_community_indicator), "七嘴八舌");
-        waitFor(() -> tab(main, 4) != null && list(tab(main, 4)).getCount() == 3);
-        final String title = ((TextView) row(list(tab(main, 4)), row).findViewById(R.id.txt_other_title)).getText().toString();
-        tapRow(list(tab(main, 4)), row);
-        final TieziDetailActivity detail = next(main);
+        final TieziDetailActivity detail = openRow(main, "七嘴八舌", 4, 3, row);
+        final String title = text(row(list(tab(main, 4)), row), R.id.txt_other_title);
         waitFor(() -> text(detail, R.id.community_tiezi_title).equals(title));
         return detail;
     }

@@ -1,6 +1,5 @@
 package com.zensatro.my.community;
 
-import static com.zensatro.my.community.DetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +113,8 @@ public class MyForumTest extends CommunityTestBase {
 
     @Test
     public void nicknameAndHeadPictureAreChanged() throws Exception {
-        MainActivity main = openMe(-1);
+        token = signIn("13800138000", "abc123");
+        MainActivity main = me();
         main.findViewById(R.id.ll_me_account).performClick();
         final AccountActivity account = next(main);
         account.findViewById(R.id.rl_account_name).performClick();
@@ -132,8 +132,8 @@ public class MyForumTest extends CommunityTestBase {
     }
 
     private MyForumActivityCopy openMyForum() throws Exception {
-        MainActivity main = openMe(2);
-        final MyForumActivityCopy home = next(main);
+        token = signIn("13800138000", "abc123");
+        final MyForumActivityCopy home = fromMe("我的社区");
         waitFor(() -> text(home, R.id.tv_fs_num).equals("2") && list(home.findViewById(R.id.refresh)).getCount() == 8);
         return home;
     }

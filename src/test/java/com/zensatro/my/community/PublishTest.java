@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -31,12 +30,12 @@ public class PublishTest extends CommunityTestBase {
     @Test
     public void videoRecordedInTheRecorderIsPublished() throws Exception {
         VideoPublishActivity publish = record();
-        ((EditText) publish.findViewById(R.id.et_video_publish_title)).setText("学走路");
-        ((EditText) publish.findViewById(R.id.et_video_publish_desc)).setText("扶着沙发走了三步");
+        type(publish, R.id.et_video_publish_title, "学走路");
+        type(publish, R.id.et_video_publish_desc, "扶着沙发走了三步");
         publish.findViewById(R.id.tv_publish).performClick();
         waitForToast("视频发布成功");
         assertTrue(publish.isFinishing());
-        shadowOf(recorder).receiveResult(started, shadowOf(publish).getResultCode(), null);
+        returnResult(publish, recorder);
         assertTrue(recorder.isFinishing());
         JsonObject video = newest("/shequgetVideos", "Videos");
         assertEquals("学走路", video.get("Video_Title").getAsString());
@@ -48,8 +47,8 @@ public class PublishTest extends CommunityTestBase {
     public void refusedVideoStaysOpenWithTheServersReason() throws Exception {
         VideoPublishActivity publish = record();
         MYApplication.mSp.edit().putString("TOKEN", "expired").commit();
-        ((EditText) publish.findViewById(R.id.et_video_publish_title)).setText("学走路");
-        ((EditText) publish.findViewById(R.id.et_video_publish_desc)).setText("扶着沙发走了三步");
+        type(publish, R.id.et_video_publish_title, "学走路");
+        type(publish, R.id.et_video_publish_desc, "扶着沙发走了三步");
         publish.findViewById(R.id.tv_publish).performClick();
         waitForToast("请先登录");
         assertFalse(publish.isFinishing());
@@ -94,8 +93,8 @@ public class PublishTest extends CommunityTestBase {
     @Test
     public void postIsPublishedWithPictures() throws Exception {
         PublishTieziActivity publish = openPostPublisher();
-        ((EditText) publish.findViewById(R.id.publish_tizi_title)).setText("奶瓶怎么消毒");
-        ((EditText) publish.findViewById(R.id.publish_tizi_content)).setText("煮还是用消毒柜？");
+        type(publish, R.id.publish_tizi_title, "奶瓶怎么消毒");
+        type(publish, R.id.publish_tizi_content, "煮还是用消毒柜？");
         for (int i = 0; i < 2; i++) {
             publish.findViewById(R.id.community_album).performClick();
             pickPicture(publish);
@@ -115,8 +114,8 @@ public class PublishTest extends CommunityTestBase {
         PublishTieziActivity publish = openPostPublisher();
         publish.findViewById(R.id.tv_publish).performClick();
         assertEquals("请输入标题！！！！", ShadowToast.getTextOfLatestToast());
-        ((EditText) publish.findViewById(R.id.publish_tizi_title)).setText("只有文字");
-        ((EditText) publish.findViewById(R.id.publish_tizi_content)).setText("没有图片的帖子");
+        type(publish, R.id.publish_tizi_title, "只有文字");
+        type(publish, R.id.publish_tizi_content, "没有图片的帖子");
         publish.findViewById(R.id.tv_publish).performClick();
         waitForToast("上传帖子成功");
         JsonObject post = newest("/shequgetTiezis", "Tiezis");

@@ -37,7 +37,7 @@ public class CheckoutTest extends OrdersTestBase {
         waitForReplies();
         tap(main.findViewById(R.id.cb_cart_all));
         tap(main.findViewById(R.id.btn_cart_balance));
-        return opened(main, BalanceActivity.class);
+        return next(main, BalanceActivity.class);
     }
 
     private static void pickDelivery(BalanceActivity checkout, int position) throws Exception {
@@ -54,6 +54,31 @@ public class CheckoutTest extends OrdersTestBase {
         tap(picker.findViewById(R.id.btn_area_confirm));
     }
 
+    /** The address chooser, opened from the checkout's address row, once it shows the name. */
+    private static SelectAddress chooser(BalanceActivity checkout, String name) throws Exception {
+        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
+        SelectAddress chooser = next(checkout, SelectAddress.class);
+        waitForText(chooser, name);
+        return chooser;
+    }
+
+    /** Picks the province on the address form, types the street, saves, and hands the address to the chooser. */
+    private static void save(AddAddressActivity form, int province, String street, SelectAddress chooser) throws Exception {
+        tap(form.findViewById(R.id.rl_add_address_select_addr));
+        pickArea(province);
+        type(form, R.id.et_add_address_detail_address, street);
+        tap(form.findViewById(R.id.tv_add_address_confirm));
+        waitFor(form::isFinishing);
+        returnResult(form, chooser);
+    }
+
+    /** Submits the checkout and returns the order as the server holds it. */
+    private JsonObject submit(BalanceActivity checkout) throws Exception {
+        tap(checkout.findViewById(R.id.tv_balance_commit));
+        waitFor(checkout::isFinishing);
+        return order(next(checkout, PayOrderActivity.class).getIntent().getStringExtra("INTENT_ORDER_ID")).getAsJsonObject("order");
+    }
+
     @Test
     public void checkoutWithAChosenAddressDeliveryAndCoinsThenPay() throws Exception {
         signInBuyer();
@@ -62,9 +87,7 @@ public class CheckoutTest extends OrdersTestBase {
         BalanceActivity checkout = openCheckoutFromCart();
         waitForText(checkout, "王小鹿");
 
-        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
-        SelectAddress chooser = opened(checkout, SelectAddress.class);
-        waitForText(chooser, "王大鹿");
+        SelectAddress chooser = chooser(checkout, "王大鹿");
         tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 1);
         returnResult(chooser, checkout);
 
@@ -80,7 +103,7 @@ public class CheckoutTest extends OrdersTestBase {
 
         tap(checkout.findViewById(R.id.tv_balance_commit));
         waitFor(checkout::isFinishing);
-        PayOrderActivity pay = opened(checkout, PayOrderActivity.class);
+        PayOrderActivity pay = next(checkout, PayOrderActivity.class);
         String oid = pay.getIntent().getStringExtra("INTENT_ORDER_ID");
         JsonObject order = order(oid).getAsJsonObject("order");
         assertEquals("王大鹿", order.get("receiverName").getAsString());
@@ -108,11 +131,11 @@ public class CheckoutTest extends OrdersTestBase {
         tap(checkout.findViewById(R.id.tv_balance_commit));
         waitForToast("请设置收货地址");
 
-        ((EditText) checkout.findViewById(R.id.et_balance_name)).setText("李小萌");
-        ((EditText) checkout.findViewById(R.id.et_balance_phone)).setText("13600136000");
+        type(checkout, R.id.et_balance_name, "李小萌");
+        type(checkout, R.id.et_balance_phone, "13600136000");
         tap(checkout.findViewById(R.id.rl_balance_select_addr));
         pickArea(1);
-        ((EditText) checkout.findViewById(R.id.et_balance_detail_address)).setText("淮海中路100号");
+        type(checkout, R.id.et_balance_detail_address, "淮海中路100号");
         tap(checkout.findViewById(R.id.tv_balance_save));
         waitForText(checkout, "上海市上海市黄浦区淮海中路100号");
         JsonObject saved = call("/getUserAddrList", "token", token).getAsJsonArray("addr").get(0).getAsJsonObject();
@@ -123,28 +146,19 @@ public class CheckoutTest extends OrdersTestBase {
         waitForToast("请选择配送方式");
 
         // once saved, the address row opens the chooser, where a second address is added
-        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
-        SelectAddress chooser = opened(checkout, SelectAddress.class);
-        waitForText(chooser, "李小萌");
+        SelectAddress chooser = chooser(checkout, "李小萌");
         tap(chooser.findViewById(R.id.tv_receiving_address_add));
-        AddAddressActivity add = opened(chooser, AddAddressActivity.class);
-        ((EditText) add.findViewById(R.id.et_add_address_name)).setText("李大萌");
-        ((EditText) add.findViewById(R.id.et_add_address_phone)).setText("13600136001");
-        tap(add.findViewById(R.id.rl_add_address_select_addr));
-        pickArea(0);
-        ((EditText) add.findViewById(R.id.et_add_address_detail_address)).setText("长安街1号");
-        tap(add.findViewById(R.id.tv_add_address_confirm));
-        waitFor(add::isFinishing);
-        returnResult(add, chooser);
+        AddAddressActivity add = next(chooser, AddAddressActivity.class);
+        type(add, R.id.et_add_address_name, "李大萌");
+        type(add, R.id.et_add_address_phone, "13600136001");
+        save(add, 0, "长安街1号", chooser);
         waitForText(chooser, "李大萌");
         tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 1);
         returnResult(chooser, checkout);
 
         pickDelivery(checkout, 0);
         waitForText(checkout, "¥10.0");
-        tap(checkout.findViewById(R.id.tv_balance_commit));
-        waitFor(checkout::isFinishing);
-        JsonObject order = order(opened(checkout, PayOrderActivity.class).getIntent().getStringExtra("INTENT_ORDER_ID")).getAsJsonObject("order");
+        JsonObject order = submit(checkout);
         assertEquals("李大萌", order.get("receiverName").getAsString());
         assertEquals("北京市", order.get("receiverProvince").getAsString());
         assertEquals("长安街1号", order.get("receiverAddress").getAsString());
@@ -155,18 +169,10 @@ public class CheckoutTest extends OrdersTestBase {
         signInBuyer();
         BalanceActivity checkout = openCheckoutFromCart();
         waitForText(checkout, "王小鹿");
-        tap(checkout.findViewById(R.id.ll_balance_receiving_address));
-        SelectAddress chooser = opened(checkout, SelectAddress.class);
-        waitForText(chooser, "王大鹿");
+        SelectAddress chooser = chooser(checkout, "王大鹿");
 
         tap(row((ListView) chooser.findViewById(R.id.lv_address_list), 0).findViewById(R.id.tv_address_edit));
-        AddAddressActivity edit = opened(chooser, AddAddressActivity.class);
-        tap(edit.findViewById(R.id.rl_add_address_select_addr));
-        pickArea(1);
-        ((EditText) edit.findViewById(R.id.et_add_address_detail_address)).setText("南京西路8号");
-        tap(edit.findViewById(R.id.tv_add_address_confirm));
-        waitFor(edit::isFinishing);
-        returnResult(edit, chooser);
+        save(next(chooser, AddAddressActivity.class), 1, "南京西路8号", chooser);
         waitForText(chooser, "上海市上海市黄浦区南京西路8号");
         tapRow((ListView) chooser.findViewById(R.id.lv_address_list), 0);
         returnResult(chooser, checkout);
@@ -174,9 +180,7 @@ public class CheckoutTest extends OrdersTestBase {
 
         pickDelivery(checkout, 0);
         waitForText(checkout, "¥15.0");
-        tap(checkout.findViewById(R.id.tv_balance_commit));
-        waitFor(checkout::isFinishing);
-        JsonObject order = order(opened(checkout, PayOrderActivity.class).getIntent().getStringExtra("INTENT_ORDER_ID")).getAsJsonObject("order");
+        JsonObject order = submit(checkout);
         assertEquals("上海市", order.get("receiverProvince").getAsString());
         assertEquals("南京西路8号", order.get("receiverAddress").getAsString());
     }

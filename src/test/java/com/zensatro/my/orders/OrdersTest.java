@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zensatro.my.R;
 import com.zensatro.my.activity.LogisticsActivity;
@@ -31,12 +30,12 @@ public class OrdersTest extends OrdersTestBase {
                 "city", "深圳市", "district", "南山区", "address", "科技园路1号", "shippingModelid", "1", "goldValue", "0");
         MainActivity me = me();
         int[] counts = {R.id.tv_me_obligation_num, R.id.tv_me_pre_shipments_num, R.id.tv_me_trs_num, R.id.tv_me_pre_evaluate_num};
-        waitFor(() -> ((TextView) me.findViewById(counts[0])).getText().toString().equals("2"));
+        waitFor(() -> text(me, counts[0]).equals("2"));
         for (int i = 1; i < 4; i++) {
-            assertEquals("1", ((TextView) me.findViewById(counts[i])).getText().toString());
+            assertEquals("1", text(me, counts[i]));
         }
         tap(me.findViewById(R.id.tv_me_obligation));
-        OrderActivity orders = opened(me, OrderActivity.class);
+        OrderActivity orders = next(me, OrderActivity.class);
         ListView list = orderList(orders, 2);
         button(list, 1, R.id.tv_all_order_btn4, "付款");
         tap(orders.findViewById(R.id.tv_all_order_wait_shipments));
@@ -55,7 +54,7 @@ public class OrdersTest extends OrdersTestBase {
         signInBuyer();
         OrderActivity orders = orders(0);
         tapRow(orderList(orders, 9), 1);
-        OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitForText(detail, "收货人：王小鹿");
         String shown = screen(detail);
         for (String text : new String[] {"订单号：2024060200002", "买家已付款", "收货地址：广东省深圳市南山区科技园路1号2栋301",
@@ -77,7 +76,7 @@ public class OrdersTest extends OrdersTestBase {
 
         OrderActivity all = orders(0);
         tapRow(orderList(all, 9), 4);
-        OrderDetailActivity detail = opened(all, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(all, OrderDetailActivity.class);
         waitForText(detail, "删除订单");
         ShadowToast.reset();
         tap(detail.findViewById(R.id.tv_order_detail_handle4));
@@ -118,7 +117,7 @@ public class OrdersTest extends OrdersTestBase {
         signInBuyer();
         OrderActivity orders = orders(2);
         tap(button(orderList(orders, 1), 0, R.id.tv_all_order_btn4, "退款"));
-        RefundActivity refund = opened(orders, RefundActivity.class);
+        RefundActivity refund = next(orders, RefundActivity.class);
         double paid = order("2024060200002").getAsJsonObject("order").get("payment").getAsDouble();
         EditText amount = (EditText) refund.findViewById(R.id.et_refund_price);
         EditText reason = (EditText) refund.findViewById(R.id.et_refund_declare);
@@ -147,7 +146,7 @@ public class OrdersTest extends OrdersTestBase {
         signInBuyer();
         OrderActivity orders = orders(3);
         tap(button(orderList(orders, 1), 0, R.id.tv_all_order_btn3, "查看物流"));
-        LogisticsActivity logistics = opened(orders, LogisticsActivity.class);
+        LogisticsActivity logistics = next(orders, LogisticsActivity.class);
         waitForText(logistics, "SF1024008800");
         String shown = screen(logistics);
         for (String text : new String[] {"顺丰速运", "运输中", "快件已到达 杭州西湖集散中心", "2024-06-03 18:02:00"}) {

@@ -16,7 +16,6 @@ import com.zensatro.my.activity.OrderDetailActivity;
 import com.zensatro.my.activity.PayOrderActivity;
 import com.zensatro.my.util.CallbackService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,19 +24,18 @@ public class PayTest extends OrdersTestBase {
 
     private static final String UNPAID = "2024060100001";
 
-    @After
-    public void billingAnswersUnpaidAgain() {
-        PayTask.setPaidForTests(false);
-        WXAPIFactory.setInstalledForTests(false);
-    }
-
     private PayOrderActivity payFromRow(ListView orders, int position) throws Exception {
         TextView pay = (TextView) row(orders, position).findViewById(R.id.tv_all_order_btn4);
         assertEquals("付款", pay.getText().toString());
         tap(pay);
-        PayOrderActivity screen = opened((Activity) orders.getContext(), PayOrderActivity.class);
-        waitForText(screen, "¥" + order(UNPAID).getAsJsonObject("order").get("payment").getAsDouble());
+        PayOrderActivity screen = next((Activity) orders.getContext(), PayOrderActivity.class);
+        waitForText(screen, amount());
         return screen;
+    }
+
+    /** The amount of the unpaid order, as the pay screen shows it. */
+    private String amount() throws Exception {
+        return "¥" + order(UNPAID).getAsJsonObject("order").get("payment").getAsDouble();
     }
 
     @Test
@@ -68,11 +66,11 @@ public class PayTest extends OrdersTestBase {
         signInBuyer();
         OrderActivity orders = orders(1);
         tapRow(orderList(orders, 1), 0);
-        OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitForText(detail, "付款");
         tap(detail.findViewById(R.id.tv_order_detail_handle4));
-        PayOrderActivity pay = opened(detail, PayOrderActivity.class);
-        waitForText(pay, "¥");
+        PayOrderActivity pay = next(detail, PayOrderActivity.class);
+        waitForText(pay, amount());
 
         WXAPIFactory.setInstalledForTests(true);
         tap(pay.findViewById(R.id.cb_pay_order_wx));

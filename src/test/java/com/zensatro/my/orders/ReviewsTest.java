@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -21,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.EvaluateActivity;
-import com.zensatro.my.activity.MainActivity;
 import com.zensatro.my.activity.MyEvaluateActivity;
 import com.zensatro.my.activity.OrderActivity;
 import com.zensatro.my.activity.OrderDetailActivity;
@@ -48,7 +45,7 @@ public class ReviewsTest extends OrdersTestBase {
         OrderActivity orders = orders(0);
         ListView list = orderList(orders, 9);
         tap(button(list, 4, R.id.tv_all_order_btn4, "评价"));
-        EvaluateActivity evaluate = opened(orders, EvaluateActivity.class);
+        EvaluateActivity evaluate = next(orders, EvaluateActivity.class);
         LinearLayout lines = (LinearLayout) evaluate.findViewById(R.id.ll_evaluate_list);
         assertEquals(2, lines.getChildCount());
         View first = lines.getChildAt(0);
@@ -89,14 +86,14 @@ public class ReviewsTest extends OrdersTestBase {
         signInBuyer();
         OrderActivity orders = orders(0);
         tapRow(orderList(orders, 9), 0);
-        OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitForText(detail, "确认收货");
         tap(detail.findViewById(R.id.tv_order_detail_handle4));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForText(detail, "订单已完成");
 
         tap(detail.findViewById(R.id.tv_order_detail_handle3));
-        EvaluateActivity evaluate = opened(detail, EvaluateActivity.class);
+        EvaluateActivity evaluate = next(detail, EvaluateActivity.class);
         LinearLayout lines = (LinearLayout) evaluate.findViewById(R.id.ll_evaluate_list);
         ((RatingBar) lines.getChildAt(0).findViewById(R.id.rb_goods_detail_star)).setRating(4);
         ((EditText) lines.getChildAt(0).findViewById(R.id.et_add_evaluate_content)).setText("宝宝爱吃");
@@ -106,15 +103,6 @@ public class ReviewsTest extends OrdersTestBase {
         waitForReplies();
         assertEquals(View.GONE, detail.findViewById(R.id.tv_order_detail_handle3).getVisibility());
         assertEquals(1, order("2024060300003").getAsJsonObject("order").getAsJsonArray("orders").get(0).getAsJsonObject().get("itemStatus").getAsInt());
-    }
-
-    /** Me, then 我的评论 in its grid. */
-    private static MyEvaluateActivity myReviews() throws Exception {
-        MainActivity main = me();
-        GridView grid = (GridView) main.findViewById(R.id.gv_me);
-        shadowOf(grid).populateItems();
-        grid.performItemClick(grid.getChildAt(1), 1, 0);
-        return opened(main, MyEvaluateActivity.class);
     }
 
     private static ListView myReviewList(MyEvaluateActivity mine, int count) throws Exception {
@@ -127,7 +115,7 @@ public class ReviewsTest extends OrdersTestBase {
     @Test
     public void myReviewsAndDeletingOne() throws Exception {
         signInBuyer();
-        MyEvaluateActivity mine = myReviews();
+        MyEvaluateActivity mine = fromMe("我的评论");
         ListView list = myReviewList(mine, 1);
         assertTrue(texts(row(list, 0)).contains(reviewsOnServer().get(0).getAsJsonObject().get("reviewText").getAsString()));
         tap(row(list, 0).findViewById(R.id.tv_evaluate_delete));
@@ -157,10 +145,9 @@ public class ReviewsTest extends OrdersTestBase {
             reply.put("totals", 12);
             return reply;
         });
-        MyEvaluateActivity mine = myReviews();
+        MyEvaluateActivity mine = fromMe("我的评论");
         ListView list = myReviewList(mine, 10);
-        row(list, 9);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         myReviewList(mine, 12);
         assertTrue(texts(row(list, 11)).contains("第11条"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,7 +30,6 @@ import com.zensatro.my.fragment.HomeOtherFragment;
 import com.zensatro.my.model.HomeInfoResultCategory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -39,7 +39,7 @@ import java.time.Duration;
 public class BrowseTest extends ShopTestBase {
 
     private MainActivity home() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         waitForText(main, "晨露保湿面霜");
         waitForText(main, "袋鼠谷深海鱼油 400粒");
         return main;
@@ -62,14 +62,14 @@ public class BrowseTest extends ShopTestBase {
         waitFor(() -> products(category).equals(asList("黑森林婴儿配方奶粉 800g")));
 
         HomeHomeFragment page = (HomeHomeFragment) fragment(main, HomeHomeFragment.class, 0);
-        pull((SwipeRefreshLayout) page.getView().findViewById(R.id.spl_home_home));
+        pullDown((SwipeRefreshLayout) page.getView().findViewById(R.id.spl_home_home));
         ListView topics = page.getView().findViewById(R.id.lv_home_home_list);
-        topics.performItemClick(topics.getChildAt(2), 2, 0);
+        tapRow(topics, 2);
         SearchListOrMonActivity topic = next(main, SearchListOrMonActivity.class);
-        assertEquals("宝宝营养季", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("宝宝营养季", text(topic, R.id.tv_title));
         waitFor(() -> products(topic).size() == 5 && products(topic).contains("袋鼠谷深海鱼油 400粒"));
 
-        click(main.findViewById(R.id.ib_home_search));
+        tap(main.findViewById(R.id.ib_home_search));
         assertEquals(-1, next(main, SearchActivity.class).getIntent().getIntExtra("INTENT_NATION_ID", 0));
     }
 
@@ -82,19 +82,19 @@ public class BrowseTest extends ShopTestBase {
                 "黑森林婴儿配方奶粉 800g", "樱花堂婴儿湿巾 80抽x3")));
 
         ViewGroup nation = (ViewGroup) withText(tab, "日本").getParent();
-        click(nation.findViewById(R.id.iv_home_other_nation_ic));
+        tap(nation.findViewById(R.id.iv_home_other_nation_ic));
         waitFor(() -> !texts(tab).contains("黑森林"));
         assertTrue(texts(tab).contains("樱花堂"));
 
-        click(withText(tab, "三罐装"));
+        tap(tab, "三罐装");
         SearchListOrMonActivity spec = next(main, SearchListOrMonActivity.class);
         waitFor(() -> products(spec).equals(asList("黑森林婴儿配方奶粉 800g")));
 
-        click((View) withText(tab, "樱花堂").getParent());
+        tap((View) withText(tab, "樱花堂").getParent());
         SearchListOrMonActivity brand = next(main, SearchListOrMonActivity.class);
         waitFor(() -> products(brand).size() == 3);
 
-        click((View) withText(tab, "樱花堂婴儿湿巾 80抽x3").getParent());
+        tap((View) withText(tab, "樱花堂婴儿湿巾 80抽x3").getParent());
         GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
         waitForText(detail, "樱花堂婴儿湿巾 80抽x3");
     }
@@ -102,21 +102,21 @@ public class BrowseTest extends ShopTestBase {
     @Test
     public void categoryTabShowsLevelsBannerAndOpensLists() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.rb_main_category));
+        tap(main.findViewById(R.id.rb_main_category));
         ListView left = main.findViewById(R.id.lv_classify);
         ListView right = main.findViewById(R.id.lv_classify_layout);
         waitFor(() -> texts(right).containsAll(asList("奶粉辅食", "婴儿奶粉", "纸尿裤湿巾", "湿巾")));
         assertEquals(asList("母婴用品", "美妆个护", "食品保健"), texts(left));
         waitForReplies();
 
-        left.performItemClick(left.getChildAt(1), 1, 0);
+        tapRow(left, 1);
         waitFor(() -> texts(right).containsAll(asList("护肤", "面霜", "面膜", "洗护", "洗发水")));
         waitForReplies();
-        click(right.findViewById(R.id.iv_item_csa0));
+        tap(right.findViewById(R.id.iv_item_csa0));
         SearchListOrMonActivity banner = next(main, SearchListOrMonActivity.class);
         waitFor(() -> products(banner).equals(asList("晨露保湿面霜", "晨露补水面膜 10片")));
 
-        click((View) withText(right, "面膜").getParent());
+        tap((View) withText(right, "面膜").getParent());
         SearchListOrMonActivity tile = next(main, SearchListOrMonActivity.class);
         waitFor(() -> products(tile).equals(asList("晨露补水面膜 10片")));
 
@@ -128,22 +128,22 @@ public class BrowseTest extends ShopTestBase {
     @Test
     public void rushAndGroupBuyListsOpenTheDetailWithTheirLimits() throws Exception {
         MainActivity main = home();
-        click(main.findViewById(R.id.ll_ihhl1_more));
+        tap(main.findViewById(R.id.ll_ihhl1_more));
         GroupOrRushBuyActivity rush = next(main, GroupOrRushBuyActivity.class);
         waitFor(() -> texts(rush.findViewById(R.id.lv_gorb)).containsAll(asList("晨露保湿面霜", "小熊乐宝宝磨牙饼干")));
-        assertEquals("限时抢购", ((TextView) rush.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("限时抢购", text(rush, R.id.tv_title));
         ListView list = rush.findViewById(R.id.lv_gorb);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        tapRow(list, 1);
         GoodsDetailActivity detail = next(rush, GoodsDetailActivity.class);
         assertEquals(5, detail.getIntent().getIntExtra("INTENT_GOODS_MAX_NUM", 0));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_goods_detail_add_cart).getVisibility());
 
-        click(main.findViewById(R.id.ll_ihhl2_more));
+        tap(main.findViewById(R.id.ll_ihhl2_more));
         GroupOrRushBuyActivity group = next(main, GroupOrRushBuyActivity.class);
         waitFor(() -> texts(group.findViewById(R.id.lv_gorb)).containsAll(asList("袋鼠谷有机婴儿米粉 225g", "袋鼠谷深海鱼油 400粒")));
-        assertEquals("团购", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("团购", text(group, R.id.tv_title));
 
-        click((View) withText(main.findViewById(R.id.rv_hhl1_group), "袋鼠谷有机婴儿米粉 225g").getParent());
+        tap((View) withText(main.findViewById(R.id.rv_hhl1_group), "袋鼠谷有机婴儿米粉 225g").getParent());
         GoodsDetailActivity groupDetail = next(main, GoodsDetailActivity.class);
         assertEquals(3, groupDetail.getIntent().getIntExtra("INTENT_FROM_WHERE", 0));
         assertEquals(3, groupDetail.getIntent().getIntExtra("INTENT_GOODS_MIN_NUM", 0));
@@ -157,27 +157,27 @@ public class BrowseTest extends ShopTestBase {
         NationActivity nation = next(main, NationActivity.class);
         waitForText(nation, "食品保健");
         assertEquals(asList("全部", "母婴用品", "美妆个护", "食品保健"), texts(nation.findViewById(R.id.ll_state_indicator)));
-        assertEquals("日本", ((TextView) nation.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("日本", text(nation, R.id.tv_title));
         ViewGroup brands = nation.findViewById(R.id.ll_nation_hot_brand);
         waitFor(() -> brands.getChildCount() == 1 && ((ViewGroup) nation.findViewById(R.id.ll_nation_hot_nation)).getChildCount() == 2);
         assertEquals(View.VISIBLE, brands.findViewById(R.id.iv_nation_hot_2).getVisibility());
         assertEquals(View.INVISIBLE, brands.findViewById(R.id.iv_nation_hot_3).getVisibility());
-        click(brands.findViewById(R.id.iv_nation_hot_1));
+        tap(brands.findViewById(R.id.iv_nation_hot_1));
         SearchListOrMonActivity brand = next(nation, SearchListOrMonActivity.class);
         assertEquals(1, brand.getIntent().getIntExtra("INTENT_NATION_ID", 0));
         waitFor(() -> products(brand).size() == 3);
 
-        click(withText(nation.findViewById(R.id.ll_state_indicator), "母婴用品"));
+        tap(nation.findViewById(R.id.ll_state_indicator), "母婴用品");
         waitFor(() -> nation.findViewById(R.id.ll_nation_other_brand) != null
                 && ((ViewGroup) nation.findViewById(R.id.ll_nation_other_brand)).getChildCount() == 1);
         assertEquals(View.INVISIBLE, nation.findViewById(R.id.ll_nation_other_brand).findViewById(R.id.iv_nation_hot_2).getVisibility());
 
-        click(withText(nation.findViewById(R.id.ll_state_indicator), "全部"));
+        tap(nation.findViewById(R.id.ll_state_indicator), "全部");
         waitFor(() -> nation.findViewById(R.id.ll_nation_hot_nation) != null
                 && ((ViewGroup) nation.findViewById(R.id.ll_nation_hot_nation)).getChildCount() == 2);
-        click(nation.findViewById(R.id.ll_nation_hot_nation).findViewById(R.id.iv_nation_hot_2));
-        waitFor(() -> "韩国".equals(((TextView) nation.findViewById(R.id.tv_title)).getText().toString()));
-        click(nation.findViewById(R.id.ib_mon_search));
+        tap(nation.findViewById(R.id.ll_nation_hot_nation).findViewById(R.id.iv_nation_hot_2));
+        waitFor(() -> "韩国".equals(text(nation, R.id.tv_title)));
+        tap(nation.findViewById(R.id.ib_mon_search));
         assertEquals(2, next(nation, SearchActivity.class).getIntent().getIntExtra("INTENT_NATION_ID", 0));
     }
 

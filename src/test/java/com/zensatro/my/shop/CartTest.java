@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zensatro.my.R;
 import com.zensatro.my.activity.CartActivity;
@@ -15,7 +14,6 @@ import com.zensatro.my.activity.GoodsDetailActivity;
 import com.zensatro.my.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The cart, in the cart tab and in CartActivity: quantities, selection, deleting. */
@@ -23,8 +21,8 @@ import org.robolectric.annotation.Config;
 public class CartTest extends ShopTestBase {
 
     private static MainActivity cartTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_main_cart));
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.rb_main_cart));
         return main;
     }
 
@@ -35,10 +33,6 @@ public class CartTest extends ShopTestBase {
             if (withText(list.getChildAt(i), name) != null) return list.getChildAt(i);
         }
         throw new AssertionError(name);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int quantity(String token, String skuId) throws Exception {
@@ -54,32 +48,32 @@ public class CartTest extends ShopTestBase {
         MainActivity main = cartTab();
         assertEquals("2", text(row(main, "袋鼠谷有机婴儿米粉 225g"), R.id.tv_cart_1_num));
         assertEquals("1", text(row(main, "樱花堂轻薄纸尿裤"), R.id.tv_cart_1_num));
-        click(main.findViewById(R.id.cb_cart_all));
-        assertEquals("去结算(3)", text(main.getWindow().getDecorView(), R.id.btn_cart_balance));
-        assertEquals("合计：¥267.0", text(main.getWindow().getDecorView(), R.id.tv_cart_all));
+        tap(main.findViewById(R.id.cb_cart_all));
+        assertEquals("去结算(3)", text(main, R.id.btn_cart_balance));
+        assertEquals("合计：¥267.0", text(main, R.id.tv_cart_all));
 
-        click(row(main, "樱花堂轻薄纸尿裤").findViewById(R.id.tv_cart_1_add));
+        tap(row(main, "樱花堂轻薄纸尿裤").findViewById(R.id.tv_cart_1_add));
         waitFor(() -> "2".equals(text(row(main, "樱花堂轻薄纸尿裤"), R.id.tv_cart_1_num)));
         assertEquals(2, quantity(token, "3_201"));
-        assertEquals("去结算(4)", text(main.getWindow().getDecorView(), R.id.btn_cart_balance));
-        waitFor(() -> " 4".equals(text(main.getWindow().getDecorView(), R.id.tv_cart_num)));
+        assertEquals("去结算(4)", text(main, R.id.btn_cart_balance));
+        waitFor(() -> " 4".equals(text(main, R.id.tv_cart_num)));
 
-        click(row(main, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.tv_cart_1_minus));
+        tap(row(main, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.tv_cart_1_minus));
         waitFor(() -> "1".equals(text(row(main, "袋鼠谷有机婴儿米粉 225g"), R.id.tv_cart_1_num)));
-        click(row(main, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.tv_cart_1_minus));
+        tap(row(main, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.tv_cart_1_minus));
         waitFor(() -> withText(main.findViewById(R.id.lv_cart_list), "袋鼠谷有机婴儿米粉 225g") == null);
         assertEquals(0, quantity(token, "2"));
 
         ListView list = main.findViewById(R.id.lv_cart_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapRow(list, 0);
         GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
         assertEquals(3, detail.getIntent().getIntExtra("INTENT_PRODUCT_ID", 0));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_goods_detail_footer).getVisibility());
 
-        click(main.findViewById(R.id.tv_cart_edit));
-        assertEquals("删除", text(main.getWindow().getDecorView(), R.id.btn_cart_balance));
-        click(row(main, "樱花堂轻薄纸尿裤").findViewById(R.id.cb_cart_1_check));
-        click(main.findViewById(R.id.btn_cart_balance));
+        tap(main.findViewById(R.id.tv_cart_edit));
+        assertEquals("删除", text(main, R.id.btn_cart_balance));
+        tap(row(main, "樱花堂轻薄纸尿裤").findViewById(R.id.cb_cart_1_check));
+        tap(main.findViewById(R.id.btn_cart_balance));
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, call("/getShoppingCart", "token", token).get("recordCount").getAsInt());
         waitFor(() -> main.findViewById(R.id.tv_cart_num).getVisibility() == View.GONE);
@@ -88,16 +82,16 @@ public class CartTest extends ShopTestBase {
     @Test
     public void cartOpenedFromGoodsDetailChangesQuantities() throws Exception {
         String token = signIn("13800138000", "abc123");
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent().putExtra("INTENT_PRODUCT_ID", 2)).setup().get();
-        click(detail.findViewById(R.id.ll_goods_detail_cart));
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
+                new Intent().putExtra("INTENT_PRODUCT_ID", 2));
+        tap(detail.findViewById(R.id.ll_goods_detail_cart));
         CartActivity cart = next(detail, CartActivity.class);
-        click(row(cart, "樱花堂轻薄纸尿裤").findViewById(R.id.tv_cart_1_add));
+        tap(row(cart, "樱花堂轻薄纸尿裤").findViewById(R.id.tv_cart_1_add));
         waitFor(() -> "2".equals(text(row(cart, "樱花堂轻薄纸尿裤"), R.id.tv_cart_1_num)));
         assertEquals(2, quantity(token, "3_201"));
-        click(cart.findViewById(R.id.tv_cart_edit));
-        click(row(cart, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.cb_cart_1_check));
-        click(cart.findViewById(R.id.btn_cart_balance));
+        tap(cart.findViewById(R.id.tv_cart_edit));
+        tap(row(cart, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.cb_cart_1_check));
+        tap(cart.findViewById(R.id.btn_cart_balance));
         waitFor(() -> withText(cart.findViewById(R.id.lv_cart_list), "袋鼠谷有机婴儿米粉 225g") == null);
         assertEquals(0, quantity(token, "2"));
     }
@@ -109,15 +103,15 @@ public class CartTest extends ShopTestBase {
         MainActivity main = cartTab();
         View row = row(main, "樱花堂轻薄纸尿裤");
         waitFor(() -> "30".equals(text(row, R.id.tv_cart_1_num)));
-        click(row.findViewById(R.id.tv_cart_1_add));
+        tap(row.findViewById(R.id.tv_cart_1_add));
         waitForToast("库存不足");
         assertEquals("30", text(row, R.id.tv_cart_1_num));
         assertEquals(30, quantity(token, "3_201"));
 
-        click(main.findViewById(R.id.btn_cart_balance));
+        tap(main.findViewById(R.id.btn_cart_balance));
         waitForToast("请选择要结算的商品");
-        click(main.findViewById(R.id.tv_cart_edit));
-        click(main.findViewById(R.id.btn_cart_balance));
+        tap(main.findViewById(R.id.tv_cart_edit));
+        tap(main.findViewById(R.id.btn_cart_balance));
         waitForToast("请选择要删除的条目");
         assertEquals(2, quantity(token, "2"));
     }
@@ -126,7 +120,7 @@ public class CartTest extends ShopTestBase {
     public void cartAsksToSignIn() throws Exception {
         MainActivity main = cartTab();
         waitForToast("请先登录");
-        click(main.findViewById(R.id.cb_cart_all));
+        tap(main.findViewById(R.id.cb_cart_all));
         waitForToast("没有可供选择的商品");
         assertEquals(asList(), texts(main.findViewById(R.id.lv_cart_list)));
     }

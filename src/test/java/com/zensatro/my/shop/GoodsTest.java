@@ -21,7 +21,6 @@ import com.zensatro.my.activity.GoodsDetailActivity;
 import com.zensatro.my.activity.PicActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,14 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class GoodsTest extends ShopTestBase {
 
     private static GoodsDetailActivity detail(int productId) throws Exception {
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent().putExtra("INTENT_PRODUCT_ID", productId)).setup().get();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
+                new Intent().putExtra("INTENT_PRODUCT_ID", productId));
         waitFor(() -> detail.findViewById(R.id.tv_goods_detail_name) != null);
         return detail;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -50,29 +45,29 @@ public class GoodsTest extends ShopTestBase {
         WebView introduction = detail.findViewById(R.id.wv_introduce);
         assertTrue(shadowOf(introduction).getLastLoadDataWithBaseURL().data.contains("德国原装进口"));
 
-        click(detail.findViewById(R.id.tv_goods_detail_norms));
+        tap(detail.findViewById(R.id.tv_goods_detail_norms));
         waitForText(detail, "保质期");
         assertTrue(texts(detail.findViewById(R.id.mlv_norms_list)).containsAll(asList("产地", "德国", "24个月")));
 
-        click(detail.findViewById(R.id.tv_goods_detail_title3));
+        tap(detail.findViewById(R.id.tv_goods_detail_title3));
         waitForText(detail, "宝宝很爱喝，不上火。");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("物流快，包装完好。"));
-        click(detail.findViewById(R.id.tv_goods_detail_title1));
+        tap(detail.findViewById(R.id.tv_goods_detail_title1));
         waitForText(detail, "黑森林婴儿配方奶粉 800g");
 
-        click(detail.findViewById(R.id.ib_share));
+        tap(detail.findViewById(R.id.ib_share));
         waitForToast("分享服务不可用");
-        click(detail.findViewById(R.id.ll_goods_detail_cart));
+        tap(detail.findViewById(R.id.ll_goods_detail_cart));
         next(detail, CartActivity.class);
     }
 
     @Test
     public void serviceButtonDialsTheShop() throws Exception {
         GoodsDetailActivity detail = detail(1);
-        click(detail.findViewById(R.id.ll_goods_detail_service));
+        tap(detail.findViewById(R.id.ll_goods_detail_service));
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("客服电话：4000000000", text(call.getWindow().getDecorView(), R.id.tv_dialog_common_msg));
-        click(call.findViewById(R.id.btn_dialog_common_confirm));
+        tap(call.findViewById(R.id.btn_dialog_common_confirm));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
@@ -83,13 +78,13 @@ public class GoodsTest extends ShopTestBase {
         GoodsDetailActivity detail = detail(1);
         ViewPager pictures = detail.findViewById(R.id.vp_goods_detail);
         waitFor(() -> pictures.getChildCount() > 0);
-        click(pictures.findViewById(R.id.iv));
+        tap(pictures.findViewById(R.id.iv));
         PicActivity viewer = next(detail, PicActivity.class);
         TextView number = viewer.findViewById(R.id.tv_pic_num);
         assertEquals("1/3", number.getText().toString());
         ((ViewPager) viewer.findViewById(R.id.vp_pic)).setCurrentItem(2);
         assertEquals("3/3", number.getText().toString());
-        click(viewer.findViewById(R.id.ib_pic_back));
+        tap(viewer.findViewById(R.id.ib_pic_back));
         assertTrue(viewer.isFinishing());
     }
 
@@ -100,20 +95,20 @@ public class GoodsTest extends ShopTestBase {
         waitForText(detail, "1段(0-6月),单罐");
         TextView badge = detail.findViewById(R.id.tv_goods_detail_num_at_cart);
         waitFor(() -> " 3".equals(badge.getText().toString()));
-        click(detail.findViewById(R.id.btn_goods_detail_add_cart));
+        tap(detail.findViewById(R.id.btn_goods_detail_add_cart));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> withText(sheet, "三罐装") != null);
         assertEquals("总库存20件", text(sheet, R.id.tv_select_specification_stock));
-        click(withText(sheet, "三罐装"));
+        tap(sheet, "三罐装");
         assertEquals("¥560.0", text(sheet, R.id.tv_select_specification_price));
         assertEquals("总库存5件", text(sheet, R.id.tv_select_specification_stock));
         assertEquals("商品编号：SP0001-101-402", text(sheet, R.id.tv_select_specification_sku));
-        assertEquals("1段(0-6月),三罐装", text(detail.getWindow().getDecorView(), R.id.tv_goods_detail_selected));
-        click(sheet.findViewById(R.id.tv_select_specification_jia));
-        click(sheet.findViewById(R.id.tv_select_specification_jia));
-        click(sheet.findViewById(R.id.tv_select_specification_jian));
+        assertEquals("1段(0-6月),三罐装", text(detail, R.id.tv_goods_detail_selected));
+        tap(sheet.findViewById(R.id.tv_select_specification_jia));
+        tap(sheet.findViewById(R.id.tv_select_specification_jia));
+        tap(sheet.findViewById(R.id.tv_select_specification_jian));
         assertEquals("2", text(sheet, R.id.et_select_specification_num));
-        click(sheet.findViewById(R.id.btn_select_specification_confirm));
+        tap(sheet.findViewById(R.id.btn_select_specification_confirm));
         waitForToast("加入购物车成功");
         assertEquals(" 5", badge.getText().toString());
         JsonObject cart = call("/getShoppingCart", "token", token);
@@ -126,15 +121,15 @@ public class GoodsTest extends ShopTestBase {
         String token = signIn("13800138000", "abc123");
         GoodsDetailActivity detail = detail(1);
         waitForText(detail, "1段(0-6月),单罐");
-        click(detail.findViewById(R.id.btn_goods_detail_add_cart));
+        tap(detail.findViewById(R.id.btn_goods_detail_add_cart));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> withText(sheet, "三罐装") != null);
-        click(withText(sheet, "三罐装"));
+        tap(sheet, "三罐装");
         ((EditText) sheet.findViewById(R.id.et_select_specification_num)).setText("5");
-        click(sheet.findViewById(R.id.tv_select_specification_jia));
+        tap(sheet.findViewById(R.id.tv_select_specification_jia));
         assertEquals("5", text(sheet, R.id.et_select_specification_num));
         ((EditText) sheet.findViewById(R.id.et_select_specification_num)).setText("6");
-        click(sheet.findViewById(R.id.btn_select_specification_confirm));
+        tap(sheet.findViewById(R.id.btn_select_specification_confirm));
         waitForToast("库存不足");
         assertEquals(3, call("/getShoppingCart", "token", token).get("recordCount").getAsInt());
     }
@@ -142,8 +137,8 @@ public class GoodsTest extends ShopTestBase {
     @Test
     public void rushBuyCapsAndGroupBuyFloorsTheQuantity() throws Exception {
         signIn("13800138000", "abc123");
-        GoodsDetailActivity rush = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 5)
-                .putExtra("INTENT_FROM_WHERE", 2).putExtra("INTENT_GOODS_MAX_NUM", 2)).setup().get();
+        GoodsDetailActivity rush = start(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 5)
+                .putExtra("INTENT_FROM_WHERE", 2).putExtra("INTENT_GOODS_MAX_NUM", 2));
         buyNow(rush, "3");
         waitForToast("购买数超出该商品最多抢购数：2");
         buyNow(rush, "2");
@@ -152,25 +147,25 @@ public class GoodsTest extends ShopTestBase {
         assertEquals(3, balance.getIntExtra("INTENT_FROM_WHERE", 0));
         assertEquals(2, balance.getIntExtra("INTENT_GOODS_NUM", 0));
 
-        GoodsDetailActivity group = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 2)
-                .putExtra("INTENT_FROM_WHERE", 3).putExtra("INTENT_GOODS_MIN_NUM", 3)).setup().get();
+        GoodsDetailActivity group = start(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 2)
+                .putExtra("INTENT_FROM_WHERE", 3).putExtra("INTENT_GOODS_MIN_NUM", 3));
         buyNow(group, "2");
         waitForToast("购买数少于该商品最少团购数：3");
     }
 
     private static void buyNow(GoodsDetailActivity detail, String quantity) throws Exception {
         waitFor(() -> detail.findViewById(R.id.tv_goods_detail_name) != null);
-        click(detail.findViewById(R.id.btn_goods_detail_buy_now));
+        tap(detail.findViewById(R.id.btn_goods_detail_buy_now));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) sheet.findViewById(R.id.et_select_specification_num)).setText(quantity);
-        click(sheet.findViewById(R.id.btn_select_specification_confirm));
+        tap(sheet.findViewById(R.id.btn_select_specification_confirm));
     }
 
     @Test
     public void addingToCartNeedsSignIn() throws Exception {
         GoodsDetailActivity detail = detail(1);
         waitForText(detail, "1段(0-6月),单罐");
-        click(detail.findViewById(R.id.btn_goods_detail_add_cart));
+        tap(detail.findViewById(R.id.btn_goods_detail_add_cart));
         waitForToast("请先登录");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_goods_detail_num_at_cart).getVisibility());
     }

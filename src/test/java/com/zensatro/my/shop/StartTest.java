@@ -3,6 +3,7 @@ package com.zensatro.my.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.zensatro.my.fragment.HomeFragment;
 import com.zensatro.my.fragment.MeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The start: the province data, the home tab, the five tabs and the cart badge. */
 public class StartTest extends ShopTestBase {
@@ -25,7 +25,7 @@ public class StartTest extends ShopTestBase {
     @Test
     public void startsOnHomeTabSwitchesTabsAndShowsCartCount() throws Exception {
         signIn("13800138000", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> MYApplication.mProvinceList != null && !MYApplication.mProvinceList.isEmpty());
         waitForText(main, "母婴用品");
         assertTrue(shown(main, HomeFragment.class));
@@ -36,7 +36,7 @@ public class StartTest extends ShopTestBase {
         int[] tabs = {R.id.rb_main_category, R.id.rb_main_community, R.id.rb_main_cart, R.id.rb_main_me, R.id.rb_main_home_page};
         Class<?>[] fragments = {ClassifyFragment.class, ForumFragment.class, CartFragment.class, MeFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            click(main.findViewById(tabs[i]));
+            tap(main.findViewById(tabs[i]));
             for (Class<?> f : fragments) {
                 assertEquals(f.getSimpleName(), f == fragments[i], shown(main, f));
             }
@@ -46,7 +46,7 @@ public class StartTest extends ShopTestBase {
     @Test
     public void startWithoutServerSaysSo() throws Exception {
         server.stop();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         waitForToast("请求服务器失败");
         assertEquals(View.GONE, main.findViewById(R.id.tpi_home_indicator).getVisibility());
     }
