@@ -283,7 +283,7 @@ public class AccountActivity extends BaseActivity {
 					img = file.getAbsolutePath();
 				}else{
 					//如果以前未修改过头像
-					img = Constant.USER_HEAD_PATH + "default.png";
+					img = new File(Constant.USER_HEAD_PATH, "default.png").getAbsolutePath();
 				}
 			}
 				OkHttpUtils.upLoadFile(this, "/setUserInfo", img, "userPicture", map, new OkHttpUtils.OkHttpCallBack() {

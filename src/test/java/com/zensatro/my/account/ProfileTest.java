@@ -51,4 +51,15 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(stored("USER_HEAD_URL"), user.get("picture").getAsString());
         returnResult(screen, app.get());
     }
+
+    @Test
+    public void aGenderOnlyChangeSendsTheDefaultHead() throws Exception {
+        login(PHONE, "abc123");
+        Activity screen = fromMeView(R.id.ll_me_account);
+        tap(screen.findViewById(R.id.rl_account_sex));
+        tap(inDialog(R.id.title));
+        tap(screen.findViewById(R.id.ib_back));
+        waitFor(() -> stored("USER_HEAD_URL").endsWith("/default.png"));
+        assertEquals(1, call("/getUserInfo", "token", stored("TOKEN")).get("gender").getAsInt());
+    }
 }
