@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.zensatro.my.R;
@@ -36,6 +37,7 @@ import java.util.List;
 public class NationOtherFragment extends BaseFragment {
     private String tag = this.getClass().getSimpleName();
     private LinearLayout mLlBrand;
+    private ListView mLvSpecification;
     private HomeInfoResultNations mNationInfo;
     private Category mHomeInfoResultCategory;
 
@@ -48,6 +50,7 @@ public class NationOtherFragment extends BaseFragment {
     @Override
     protected void findView(View view) {
         mLlBrand = (LinearLayout) view.findViewById(R.id.ll_nation_other_brand);
+        mLvSpecification = (ListView) view.findViewById(R.id.lv_nation_other_specification);
     }
 
     @Override
@@ -58,6 +61,7 @@ public class NationOtherFragment extends BaseFragment {
         // a toast is shown.
         if (mHomeInfoResultCategory != null && mNationInfo != null) {
             doBrand();
+            doSpecification();
         } else {
             ToastUtils.toast("错误：参数有误");
         }
@@ -140,6 +144,7 @@ public class NationOtherFragment extends BaseFragment {
                             int cid = mHomeInfoResultCategory.getCid();
                             int nid = mNationInfo.getNid();
                             NationOtherAdapter nationOtherAdapter = new NationOtherAdapter(getActivity(), attributes, cid, nid);
+                            mLvSpecification.setAdapter(nationOtherAdapter);
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -171,6 +172,15 @@ public class BrowseTest extends ShopTestBase {
         waitFor(() -> nation.findViewById(R.id.ll_nation_other_brand) != null
                 && ((ViewGroup) nation.findViewById(R.id.ll_nation_other_brand)).getChildCount() == 1);
         assertEquals(View.INVISIBLE, nation.findViewById(R.id.ll_nation_other_brand).findViewById(R.id.iv_nation_hot_2).getVisibility());
+        ListView specs = nation.findViewById(R.id.lv_nation_other_specification);
+        waitFor(() -> specs.getAdapter() != null && specs.getAdapter().getCount() == 3);
+        View stage = row(specs, 0);
+        assertEquals("段数", text(stage, R.id.tv_state_other_title));
+        GridView values = stage.findViewById(R.id.mgv_state_other_content);
+        values.performItemClick(values.getAdapter().getView(1, null, values), 1, 1);
+        SearchListOrMonActivity spec = next(nation, SearchListOrMonActivity.class);
+        assertEquals(4, spec.getIntent().getIntExtra("INTENT_FROM_WHERE", 0));
+        assertEquals(1, spec.getIntent().getIntExtra("CATEGORY_ID", 0));
 
         tap(nation.findViewById(R.id.ll_state_indicator), "全部");
         waitFor(() -> nation.findViewById(R.id.ll_nation_hot_nation) != null
