@@ -286,6 +286,8 @@ final class CommunityApi {
         ShopServer.User u = r.user();
         if (u == null) return ShopServer.reply(100, "请先登录");
         int type = r.intParam(typeKey, 0), id = r.intParam(idKey, 0);
+        // every follow the app sends names a member (GzId), whichever Gtype it carries
+        if (marks == follows) type = MEMBER;
         boolean exists = marks != follows ? item(type, id) != null
                 : type == MEMBER ? server.userById(id) != null : type == EXPERT && expertById(id) != null;
         if (!exists) return ShopServer.reply(100, "对象不存在");

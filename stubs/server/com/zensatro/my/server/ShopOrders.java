@@ -127,10 +127,9 @@ final class ShopOrders {
         o.receiverAddress = f[5];
     }
 
-    /** Fills the lines from their SKUs and works out the order's amounts; free-shipping goods weigh nothing. */
+    /** Fills the lines from their SKUs and works out the order's amounts; freight by the lines' weight, as the app quotes it. */
     private void total(Order o) {
         double weight = 0;
-        boolean allFree = true;
         o.nums = 0;
         o.price = o.taxFee = 0;
         for (Line l : o.orders) {
@@ -143,16 +142,13 @@ final class ShopOrders {
             o.nums += l.nums;
             o.price += l.payment;
             o.taxFee += p.taxFee * l.nums;
-            if (!p.freeShipping) {
-                weight += p.weight * l.nums;
-                allFree = false;
-            }
+            weight += p.weight * l.nums;
         }
         Shipping m = shipping(o.modelid);
         o.modeName = m.name;
         o.price = round2(o.price);
         o.taxFee = round2(o.taxFee);
-        o.postFee = allFree ? 0 : freight(m, weight);
+        o.postFee = freight(m, weight);
         o.goldDiscountValue = round2(o.goldValue * fee());
         o.payment = round2(Math.max(0, o.price + o.postFee + o.taxFee - o.goldDiscountValue));
     }

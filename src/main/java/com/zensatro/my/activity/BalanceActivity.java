@@ -316,8 +316,8 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
     /**
      * Picks one of three hints: goods allow no coins, no coin balance, or the usable maximum. The
      * maximum is the smaller of balance and allowance, e.g. balance 50 and allowance 30 gives 30.
-     * When mFee <= 0 nothing is written and mCanUseGold stays 0, which leaves the coupon row
-     * inert.
+     * When mFee <= 0 nothing is written and mCanUseGold stays 0, and the coupon row then opens the
+     * coupon chooser.
      */
     private void setBBBHint(){
         if (mGoldCount<=0){

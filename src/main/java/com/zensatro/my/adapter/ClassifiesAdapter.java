@@ -59,8 +59,7 @@ public class ClassifiesAdapter extends BaseAdapter {
         ImageView iv = (ImageView) convertView.findViewById(R.id.iv_child_icon);
         Category category = mList.get(position);
         tv.setText(category.getName());
-        boolean selected = mSelectCategory != null && mSelectCategory.getCid() == category.getCid();
-        iv.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+        iv.setVisibility(mSelectCategory == category ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 }

@@ -24,7 +24,7 @@ public class MeGridViewAdapter extends BaseAdapter {
     private int[] mPicArray = {R.mipmap.ic_me_bbb, R.mipmap.ic_me_my_evaluate,
             R.mipmap.ic_me_my_bbs, R.mipmap.ic_me_address, R.mipmap.ic_me_qianbao,
             R.mipmap.ic_me_service, R.mipmap.ic_me_question, R.mipmap.ic_me_feedback,
-            R.mipmap.ic_me_coupon, R.mipmap.ic_me_zpbz, R.mipmap.ic_me_qianbao};
+            R.mipmap.ic_me_coupon, R.mipmap.ic_me_zpbz, R.mipmap.ic_me_yongjin};
 
     public MeGridViewAdapter(Context context) {
         mContext = context;

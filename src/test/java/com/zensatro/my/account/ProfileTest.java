@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zensatro.my.R;
+import com.zensatro.my.util.Constant;
 
 import org.junit.Test;
 
@@ -54,6 +55,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void aGenderOnlyChangeSendsTheDefaultHead() throws Exception {
+        new File(Constant.USER_HEAD_PATH, "userHead.png").delete();
         login(PHONE, "abc123");
         Activity screen = fromMeView(R.id.ll_me_account);
         tap(screen.findViewById(R.id.rl_account_sex));
