@@ -29,6 +29,8 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("鹿鹿", text(screen, R.id.tv_account_name));
         assertEquals("鹿鹿", stored("NICK_NAME"));
         assertEquals("鹿鹿", call("/getUserInfo", "token", stored("TOKEN")).get("nickName").getAsString());
+        assertEquals("鹿鹿", call("/shequgetUserInfos", "token", stored("TOKEN")).getAsJsonArray("UserInfos")
+                .get(0).getAsJsonObject().get("UserName").getAsString());
     }
 
     @Test

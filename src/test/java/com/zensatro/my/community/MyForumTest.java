@@ -8,19 +8,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zensatro.my.R;
-import com.zensatro.my.activity.AccountActivity;
-import com.zensatro.my.activity.MainActivity;
 import com.zensatro.my.activity.UserFormCollectAct;
 import com.zensatro.my.activity.UserForumCommentListAct;
 import com.zensatro.my.activity.UserForumPublishAct;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -109,26 +105,6 @@ public class MyForumTest extends CommunityTestBase {
         final UserForumGZEDActivity member = next(follows);
         waitFor(() -> text(member, R.id.tv_name).equals(unfollowed));
         waitFor(() -> list(shown(member)) != null && list(shown(member)).getCount() > 0);
-    }
-
-    @Test
-    public void nicknameAndHeadPictureAreChanged() throws Exception {
-        token = signIn("13800138000", "abc123");
-        MainActivity main = me();
-        main.findViewById(R.id.ll_me_account).performClick();
-        final AccountActivity account = next(main);
-        account.findViewById(R.id.rl_account_name).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_nick)).setText("鹿鹿");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_nick_confirm).performClick();
-        waitForToast("昵称修改成功");
-        assertEquals("鹿鹿", call("/shequgetUserInfos", "token", token).getAsJsonArray("UserInfos").get(0).getAsJsonObject().get("UserName").getAsString());
-        final String before = call("/getUserInfo", "token", token).toString();
-        account.findViewById(R.id.rl_account_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.content).performClick();
-        pickPicture(account);
-        account.findViewById(R.id.ib_back).performClick();
-        assertEquals(16, shadowOf(account).getResultCode());
-        waitFor(() -> !call("/getUserInfo", "token", token).toString().equals(before));
     }
 
     private MyForumActivityCopy openMyForum() throws Exception {
