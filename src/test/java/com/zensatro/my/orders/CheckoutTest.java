@@ -3,10 +3,12 @@ package com.zensatro.my.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.AddAddressActivity;
 import com.zensatro.my.activity.BalanceActivity;
+import com.zensatro.my.activity.GoodsDetailActivity;
 import com.zensatro.my.activity.MainActivity;
 import com.zensatro.my.activity.PayOrderActivity;
 import com.zensatro.my.activity.SelectAddress;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: checkout from the cart, with the address chosen, added or edited, delivery, freight, coins and submit. */
+/** Job 12: checkout from the cart or by buy-now from the goods detail, with the address chosen, added or edited, delivery, freight, coins and submit. */
 public class CheckoutTest extends OrdersTestBase {
 
     /** From the app's start: the cart tab, every line ticked, 结算. */
@@ -119,6 +122,32 @@ public class CheckoutTest extends OrdersTestBase {
         tap(pay.findViewById(R.id.btn_pay_order_buy_now));
         waitForToast("支付失败");
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void buyNowFromTheGoodsDetailOrdersTheChosenSkuAndQuantityAndLeavesTheCart() throws Exception {
+        signInBuyer();
+        JsonObject cart = call("/getShoppingCart", "token", token);
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 1));
+        waitForText(detail, "1段(0-6月),单罐");
+        tap(detail.findViewById(R.id.btn_goods_detail_buy_now));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, "三罐装");
+        tap(sheet.findViewById(R.id.tv_select_specification_jia));
+        tap(sheet.findViewById(R.id.btn_select_specification_confirm));
+        BalanceActivity checkout = next(detail, BalanceActivity.class);
+        waitForText(checkout, "王小鹿");
+        assertTrue(texts(checkout.getWindow().getDecorView()).contains("x2"));
+
+        pickDelivery(checkout, 1);
+        waitForText(checkout, "¥18.0");
+        JsonObject order = submit(checkout);
+        JsonObject line = order.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("1_101_402", line.get("skuId").getAsString());
+        assertEquals(2, line.get("nums").getAsInt());
+        assertEquals("王小鹿", order.get("receiverName").getAsString());
+        assertEquals("顺丰速运", order.get("modeName").getAsString());
+        assertEquals(cart, call("/getShoppingCart", "token", token));
     }
 
     @Test
