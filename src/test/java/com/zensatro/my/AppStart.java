@@ -1,7 +1,10 @@
 package com.zensatro.my;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.zensatro.my.activity.MainActivity;
@@ -13,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start: runs the app in Robolectric as Android would (MYApplication, then the launcher activity) against the
@@ -25,8 +29,11 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final long until = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        // the replies and pictures arrive on other threads; the main looper's clock moves on so that layout and
+        // drawing, which Android schedules for the next frame, run too
+        for (long until = System.currentTimeMillis() + 3000; System.currentTimeMillis() < until; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         View screen = activity.getWindow().getDecorView();
         for (String text : texts(screen)) {
             System.out.println(text);
