@@ -209,11 +209,12 @@ public class MyForumActivityCopy extends BaseActivity {
             }
         });
 
-        // The fans row and the follows row both open UserForumGZActivity.
+        // The fans row and the follows row both open UserForumGZActivity; the fans row on its fans tab.
         fsLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyForumActivityCopy.this, UserForumGZActivity.class);
+                intent.putExtra("flag", 1);
                 startActivity(intent);
             }
         });

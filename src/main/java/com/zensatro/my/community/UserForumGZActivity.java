@@ -136,9 +136,16 @@ public class UserForumGZActivity extends BaseActivity {
         // Passes the activity's list itself, so the adapter and activity share one list.
         myAdapter = new MyAdapter(mImages);
         videoList.setAdapter(myAdapter);
-        // Start on the following tab, matching flag's initial value of 0.
-        initTitle(1);
-        shequgetGuanzhus();
+        // Start on the tab that the "flag" extra names: the fans tab for 1, else the following tab,
+        // matching flag's initial value of 0.
+        if (getIntent().getIntExtra("flag", 0) == 1) {
+            initTitle(2);
+            flag = 1;
+            shequgetFensi();
+        } else {
+            initTitle(1);
+            shequgetGuanzhus();
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensatro.my.R;
 import com.zensatro.my.activity.UserFormCollectAct;
@@ -105,6 +106,19 @@ public class MyForumTest extends CommunityTestBase {
         final UserForumGZEDActivity member = next(follows);
         waitFor(() -> text(member, R.id.tv_name).equals(unfollowed));
         waitFor(() -> list(shown(member)) != null && list(shown(member)).getCount() > 0);
+    }
+
+    @Test
+    public void theFansCountOpensTheFans() throws Exception {
+        MyForumActivityCopy home = openMyForum();
+        home.findViewById(R.id.ll_fs).performClick();
+        UserForumGZActivity fans = next(home);
+        ListView list = list(fans.findViewById(R.id.spl_home_home));
+        int count = call("/shequgetFans", "token", token).getAsJsonArray("Guanzhus").size();
+        waitFor(() -> count > 0 && list.getCount() == count);
+        assertEquals(call("/shequgetFans", "token", token).getAsJsonArray("Guanzhus").get(0).getAsJsonObject()
+                .get("UserName").getAsString(), texts(row(list, 0)).get(0));
+        assertEquals(fans.getResources().getColor(R.color.red), ((TextView) fans.findViewById(R.id.tv_fs)).getCurrentTextColor());
     }
 
     private MyForumActivityCopy openMyForum() throws Exception {
