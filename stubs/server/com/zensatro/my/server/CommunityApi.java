@@ -182,11 +182,7 @@ final class CommunityApi {
         if (u == null) return ShopServer.fail("请先登录");
         Kind kind = kinds.get(type);
         JsonObject item = new JsonObject();
-        for (String key : new String[]{kind.titleKey, kind.descKey, "BqId"}) {
-            // the app's post screen sends the post's title and text as Pic_Title and Pic_Desc
-            String value = r.param(key) != null || type != TIEZI ? r.param(key) : r.param(key.replace("Tz_", "Pic_"));
-            if (value != null) item.addProperty(key, value);
-        }
+        for (String key : new String[]{kind.titleKey, kind.descKey, "BqId"}) if (r.param(key) != null) item.addProperty(key, r.param(key));
         for (String key : new String[]{"ProductId", "BrandId", "ZjId"}) if (r.param(key) != null) item.addProperty(key, r.intParam(key, 0));
         for (int i = 0; i < r.fileList().size(); i++) {
             String part = r.fileList().get(i).getKey();

@@ -178,8 +178,8 @@ public class PublishTieziActivity extends BaseActivity {
                     Urls.put("ImageUrl3", mDatas.get(2).toString());
                 }
                 params.put("token", token);
-                params.put("Pic_Title", title);
-                params.put("Pic_Desc", desc);
+                params.put("Tz_Title", title);
+                params.put("Tz_Desc", desc);
                 // When the last picked file is missing nothing is sent and no message is shown.
                 if (mFile == null || mFile.exists()) {
                     OkHttpUtils.upLoadFiles(this, "/shequsetTiezis", Urls, params, new OkHttpUtils.OkHttpCallBack() {
