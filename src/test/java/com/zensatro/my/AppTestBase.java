@@ -1,6 +1,7 @@
 package com.zensatro.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,17 @@ public abstract class AppTestBase {
             throw new AssertionError("no \"" + text + "\" on " + texts(activity.getWindow().getDecorView())
                     + ", last toast " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Pays with Alipay on the pay screen: the stand-in answers unpaid and the screen stays; then, paid, the app says so. */
+    public static void payWithAlipayUnpaidThenPaid(Activity pay) throws Exception {
+        tap(pay.findViewById(R.id.cb_pay_order_zfb));
+        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
+        waitForToast("支付失败");
+        assertFalse(pay.isFinishing());
+        PayTask.setPaidForTests(true);
+        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
+        waitForToast("支付成功");
     }
 
     /** Waits until the app has read the provinces, cities and counties that the address pickers offer. */

@@ -1,14 +1,12 @@
 package com.zensatro.my.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.PayOrderActivity;
 
@@ -47,14 +45,7 @@ public class CoinsTest extends AccountTestBase {
         ShadowActivity.IntentForResult opened = shadowOf(join).getNextStartedActivityForResult();
         PayOrderActivity pay = start(PayOrderActivity.class, opened.intent);
         assertEquals("¥99.00", text(pay, R.id.tv_pay_order_money));
-        tap(pay.findViewById(R.id.cb_pay_order_zfb));
-        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
-        waitForToast("支付失败");
-        assertFalse(pay.isFinishing());
-
-        PayTask.setPaidForTests(true);
-        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
-        waitForToast("支付成功");
+        payWithAlipayUnpaidThenPaid(pay);
         assertEquals(23, shadowOf(pay).getResultCode());
         // the billing service tells the shop's server, as the link's notify_url asks; coins won elsewhere meanwhile
         // show when the Me tab has fetched the user anew

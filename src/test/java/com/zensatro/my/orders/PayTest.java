@@ -1,14 +1,12 @@
 package com.zensatro.my.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.OrderActivity;
@@ -48,14 +46,7 @@ public class PayTest extends OrdersTestBase {
         tap(pay.findViewById(R.id.cb_pay_order_wx));
         tap(pay.findViewById(R.id.btn_pay_order_buy_now));
         waitForToast("请先安装微信");
-        tap(pay.findViewById(R.id.cb_pay_order_zfb));
-        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
-        waitForToast("支付失败");
-        assertFalse(pay.isFinishing());
-
-        PayTask.setPaidForTests(true);
-        tap(pay.findViewById(R.id.btn_pay_order_buy_now));
-        waitForToast("支付成功");
+        payWithAlipayUnpaidThenPaid(pay);
         assertTrue(pay.isFinishing());
         returnResult(pay, orders);
         assertEquals("提醒发货", ((TextView) row(list, 2).findViewById(R.id.tv_all_order_btn3)).getText().toString());
