@@ -13,6 +13,12 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import static com.zensatro.my.server.ShopServer.empty;
+import static com.zensatro.my.server.ShopServer.fail;
+import static com.zensatro.my.server.ShopServer.now;
+import static com.zensatro.my.server.ShopServer.pic;
+import static com.zensatro.my.server.ShopServer.reply;
+import static com.zensatro.my.server.ShopServer.with;
 
 /**
  * Stands in for the shop's community server (the "shequ" calls of http://www.shop.example/API), which can't be had.
@@ -45,7 +51,7 @@ final class CommunityApi {
     /** A like, collection or follow: member marked target of type. */
     private static final class Mark {
         final int id, member, type, target;
-        final long added = ShopServer.now();
+        final long added = now();
 
         Mark(int id, int member, int type, int target) {
             this.id = id;
@@ -91,7 +97,7 @@ final class CommunityApi {
     /** Seed picture names become this server's picture URLs. */
     private static JsonObject pictures(JsonObject o) {
         for (String key : new String[]{"ImageUrl", "ImageUrl1", "ImageUrl2", "ImageUrl3", "Pic_Url", "Video_Url"}) {
-            if (o.has(key)) o.addProperty(key, ShopServer.pic(o.get(key).getAsString()));
+            if (o.has(key)) o.addProperty(key, pic(o.get(key).getAsString()));
         }
         if (o.has("AddedDate") && !o.has("UpdateDate")) o.add("UpdateDate", o.get("AddedDate"));
         return o;
@@ -131,20 +137,20 @@ final class CommunityApi {
         server.handle("/shequgetUserInfos", this::userInfo);
         server.handle("/shequgetFriendInfos", this::friends);
         server.handle("/shequsetJubaos", this::report);
-        server.handle("/shequgetBiaoqians", r -> ShopServer.with("Biaoqians", tags));
+        server.handle("/shequgetBiaoqians", r -> with("Biaoqians", tags));
         server.handle("/shequsetBiaoqians", r -> {
             String name = r.param("Bqname");
-            if (ShopServer.empty(name)) return ShopServer.fail("标签名不能为空");
-            if (tags.stream().anyMatch(t -> name.trim().equals(t.get("Bqname").getAsString()))) return ShopServer.fail("标签已存在");
+            if (empty(name)) return fail("标签名不能为空");
+            if (tags.stream().anyMatch(t -> name.trim().equals(t.get("Bqname").getAsString()))) return fail("标签已存在");
             JsonObject tag = new JsonObject();
             tag.addProperty("BqId", tags.stream().mapToInt(t -> num(t, "BqId")).max().orElse(0) + 1);
             tag.addProperty("Bqname", name.trim());
             tags.add(dated(tag));
-            return ShopServer.reply(1, "添加标签成功");
+            return reply(1, "添加标签成功");
         });
         server.handle("/shequgetZhuanjias", r -> {
             List<JsonObject> all = experts.stream().map(this::expert).collect(Collectors.toList());
-            Map<String, Object> m = ShopServer.with("totals", all.size());
+            Map<String, Object> m = with("totals", all.size());
             m.put("Zhuanjias", page(all, r, Integer.MAX_VALUE));
             return m;
         });
@@ -156,7 +162,7 @@ final class CommunityApi {
     private Object list(int type, ShopServer.Req r) {
         ShopServer.User u = r.user();
         boolean mine = "1".equals(r.param("isMy")), collected = "1".equals(r.param("isMySc"));
-        if ((mine || collected) && u == null) return ShopServer.fail("请先登录");
+        if ((mine || collected) && u == null) return fail("请先登录");
         int memberId = r.intParam("MemberId", 0);
         String expert = r.param("isZhuanjia");
         Predicate<JsonObject> keep = item -> (!mine || num(item, "MemberId") == u.id)
@@ -164,22 +170,22 @@ final class CommunityApi {
                 && (memberId == 0 || num(item, "MemberId") == memberId)
                 && (type != VIDEO || expert == null || (num(item, "ZjId") != 0) == "1".equals(expert));
         List<JsonObject> all = newestFirst(kinds.get(type).items.stream().filter(keep));
-        Map<String, Object> m = ShopServer.with("totals", all.size());
+        Map<String, Object> m = with("totals", all.size());
         m.put(kinds.get(type).listKey, page(all, r, 10).stream().map(item -> view(type, item, u)).collect(Collectors.toList()));
         return m;
     }
 
     private Object detail(int type, ShopServer.Req r) {
         JsonObject item = item(type, r.intParam(kinds.get(type).idKey, 0));
-        if (item == null) return ShopServer.fail("内容不存在或已删除");
+        if (item == null) return fail("内容不存在或已删除");
         item.addProperty("ScanNum", num(item, "ScanNum") + 1);
-        return ShopServer.with(kinds.get(type).detailKey, Collections.singletonList(view(type, item, r.user())));
+        return with(kinds.get(type).detailKey, Collections.singletonList(view(type, item, r.user())));
     }
 
     /** Publishes the user's item from the text fields and the file parts named in files; need names a file that must come. */
     private Object publish(int type, ShopServer.Req r, String need, String... files) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.fail("请先登录");
+        if (u == null) return fail("请先登录");
         Kind kind = kinds.get(type);
         JsonObject item = new JsonObject();
         for (String key : new String[]{kind.titleKey, kind.descKey, "BqId"}) if (r.param(key) != null) item.addProperty(key, r.param(key));
@@ -188,11 +194,11 @@ final class CommunityApi {
             String part = r.fileList().get(i).getKey();
             if (Arrays.asList(files).contains(part)) item.addProperty(part, server.store(r.fileList().get(i).getValue(), r.fileNames().get(i)));
         }
-        if (need != null && !item.has(need)) return ShopServer.fail("请选择要上传的文件");
+        if (need != null && !item.has(need)) return fail("请选择要上传的文件");
         item.addProperty(kind.idKey, kind.items.stream().mapToInt(o -> id(type, o)).max().orElse(0) + 1);
         item.addProperty("MemberId", u.id);
         kind.items.add(dated(item));
-        return ShopServer.reply(1, "发布成功");
+        return reply(1, "发布成功");
     }
 
     /** A copy of item as the user sees it: author, counts and the user's flags. */
@@ -232,11 +238,11 @@ final class CommunityApi {
     /** The comments on one item (PlId and Ptype), or without PlId the user's own comments; newest first. */
     private Object comments(ShopServer.Req r) {
         ShopServer.User u = r.user();
-        if (r.param("PlId") == null && u == null) return ShopServer.fail("请先登录");
+        if (r.param("PlId") == null && u == null) return fail("请先登录");
         Predicate<JsonObject> keep = r.param("PlId") == null ? c -> num(c, "MemberId") == u.id
                 : c -> num(c, "PlId") == r.intParam("PlId", 0) && num(c, "Ptype") == r.intParam("Ptype", 0);
         List<JsonObject> all = newestFirst(comments.stream().filter(keep));
-        Map<String, Object> m = ShopServer.with("totals", all.size());
+        Map<String, Object> m = with("totals", all.size());
         m.put("Pingluns", page(all, r, 10).stream().map(c -> {
             JsonObject o = c.deepCopy();
             ShopServer.User author = server.userById(num(c, "MemberId"));
@@ -249,10 +255,10 @@ final class CommunityApi {
 
     private Object comment(ShopServer.Req r) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.reply(100, "请先登录");
+        if (u == null) return reply(100, "请先登录");
         int type = r.intParam("Ptype", 0), id = r.intParam("PlId", 0);
-        if (item(type, id) == null) return ShopServer.reply(100, "内容不存在或已删除");
-        if (ShopServer.empty(r.param("Pl_desc"))) return ShopServer.reply(100, "评论内容不能为空");
+        if (item(type, id) == null) return reply(100, "内容不存在或已删除");
+        if (empty(r.param("Pl_desc"))) return reply(100, "评论内容不能为空");
         JsonObject c = new JsonObject();
         c.addProperty("Pid", comments.size() + 1);
         c.addProperty("PlId", id);
@@ -261,18 +267,18 @@ final class CommunityApi {
         c.addProperty("MemberId", u.id);
         c.addProperty("Pl_desc", r.param("Pl_desc").trim());
         comments.add(dated(c));
-        return ShopServer.reply(1, "评论成功");
+        return reply(1, "评论成功");
     }
 
     private Object report(ShopServer.Req r) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.fail("请先登录");
-        if (item(r.intParam("Jtype", 0), r.intParam("JbId", 0)) == null) return ShopServer.fail("内容不存在或已删除");
+        if (u == null) return fail("请先登录");
+        if (item(r.intParam("Jtype", 0), r.intParam("JbId", 0)) == null) return fail("内容不存在或已删除");
         JsonObject o = new JsonObject();
         for (String key : new String[]{"JbId", "Jtype", "Jb_desc"}) o.addProperty(key, r.param(key));
         o.addProperty("MemberId", u.id);
         reports.add(dated(o));
-        return ShopServer.reply(1, "举报成功，我们会尽快处理");
+        return reply(1, "举报成功，我们会尽快处理");
     }
 
     // ---- likes, collections, follows ----
@@ -280,19 +286,19 @@ final class CommunityApi {
     /** Adds or removes the user's mark of the id in idKey and the type in typeKey. */
     private Object mark(List<Mark> marks, ShopServer.Req r, String idKey, String typeKey, boolean add, String what) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.reply(100, "请先登录");
+        if (u == null) return reply(100, "请先登录");
         int type = r.intParam(typeKey, 0), id = r.intParam(idKey, 0);
         // every follow the app sends names a member (GzId), whichever Gtype it carries
         if (marks == follows) type = MEMBER;
         boolean exists = marks != follows ? item(type, id) != null
                 : type == MEMBER ? server.userById(id) != null : type == EXPERT && expertById(id) != null;
-        if (!exists) return ShopServer.reply(100, "对象不存在");
-        if (marks == follows && type == MEMBER && id == u.id) return ShopServer.reply(100, "不能关注自己");
+        if (!exists) return reply(100, "对象不存在");
+        if (marks == follows && type == MEMBER && id == u.id) return reply(100, "不能关注自己");
         Mark m = find(marks, u.id, type, id);
-        if (add == (m != null)) return ShopServer.reply(100, add ? "已经" + what + "过了" : "还没有" + what);
+        if (add == (m != null)) return reply(100, add ? "已经" + what + "过了" : "还没有" + what);
         if (add) marks.add(new Mark(++markIds, u.id, type, id));
         else marks.remove(m);
-        return ShopServer.reply(1, add ? what + "成功" : "已取消" + what);
+        return reply(1, add ? what + "成功" : "已取消" + what);
     }
 
     private static Mark find(List<Mark> marks, int member, int type, int target) {
@@ -307,7 +313,7 @@ final class CommunityApi {
     /** Whom the user follows (MemberId = GzId = the followed), or the user's fans (MemberId = the fan); newest first. */
     private Object follows(ShopServer.Req r, boolean followed) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.fail("请先登录");
+        if (u == null) return fail("请先登录");
         int type = r.intParam("Gtype", MEMBER);
         List<Mark> marks = ShopServer.newestFirst(follows.stream().filter(m -> m.type == type && (followed ? m.member : m.target) == u.id), m -> m.added);
         List<JsonObject> rows = new ArrayList<>();
@@ -330,12 +336,12 @@ final class CommunityApi {
             o.addProperty("AddedDate", String.valueOf(m.added));
             rows.add(o);
         }
-        return ShopServer.with("Guanzhus", rows);
+        return with("Guanzhus", rows);
     }
 
     private Object collections(ShopServer.Req r) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.fail("请先登录");
+        if (u == null) return fail("请先登录");
         int type = r.intParam("Stype", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (Mark m : ShopServer.newestFirst(collects.stream().filter(m -> m.member == u.id && m.type == type), m -> m.added)) {
@@ -349,7 +355,7 @@ final class CommunityApi {
             o.addProperty("AddedDate", String.valueOf(m.added));
             rows.add(o);
         }
-        return ShopServer.with("Shoucangs", rows);
+        return with("Shoucangs", rows);
     }
 
     // ---- members ----
@@ -358,7 +364,7 @@ final class CommunityApi {
     private Object userInfo(ShopServer.Req r) {
         int memberId = r.intParam("MemberId", 0);
         ShopServer.User u = memberId != 0 ? server.userById(memberId) : r.user();
-        if (u == null) return ShopServer.fail(memberId != 0 ? "用户不存在" : "请先登录");
+        if (u == null) return fail(memberId != 0 ? "用户不存在" : "请先登录");
         JsonObject o = new JsonObject();
         o.addProperty("MemberId", u.id);
         o.addProperty("UserName", name(u));
@@ -370,13 +376,13 @@ final class CommunityApi {
         }).count());
         o.addProperty("GzNum", follows.stream().filter(m -> m.type == MEMBER && m.member == u.id).count());
         o.addProperty("FsNum", follows.stream().filter(m -> m.type == MEMBER && m.target == u.id).count());
-        return ShopServer.with("UserInfos", Collections.singletonList(o));
+        return with("UserInfos", Collections.singletonList(o));
     }
 
     /** The pictures, posts and videos of the members the user follows, newest first. */
     private Object friends(ShopServer.Req r) {
         ShopServer.User u = r.user();
-        if (u == null) return ShopServer.fail("请先登录");
+        if (u == null) return fail("请先登录");
         List<JsonObject> rows = new ArrayList<>();
         for (int type : new int[]{PIC, TIEZI, VIDEO}) {
             Kind kind = kinds.get(type);
@@ -392,11 +398,11 @@ final class CommunityApi {
                 rows.add(o);
             }
         }
-        return ShopServer.with("FriendsInfo", page(newestFirst(rows.stream()), r, 10));
+        return with("FriendsInfo", page(newestFirst(rows.stream()), r, 10));
     }
 
     private static String name(ShopServer.User u) {
-        return ShopServer.empty(u.nickName) ? u.phone : u.nickName;
+        return empty(u.nickName) ? u.phone : u.nickName;
     }
 
     // ---- experts ----
@@ -421,8 +427,8 @@ final class CommunityApi {
     }
 
     private static JsonObject dated(JsonObject o) {
-        o.addProperty("AddedDate", String.valueOf(ShopServer.now()));
-        o.addProperty("UpdateDate", String.valueOf(ShopServer.now()));
+        o.addProperty("AddedDate", String.valueOf(now()));
+        o.addProperty("UpdateDate", String.valueOf(now()));
         return o;
     }
 
