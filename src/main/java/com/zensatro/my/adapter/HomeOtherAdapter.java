@@ -519,7 +519,7 @@ public class HomeOtherAdapter extends BaseAdapter {
     /**
      * 赋背景
      */
-    private void setTextBg(TextView tv, int i) {
+    static void setTextBg(TextView tv, int i) {
         // Cycles through four background colours by index. For example, index 5 gets the second
         // colour.
         switch (i % 4) {

@@ -16,7 +16,6 @@ import java.util.List;
  * tile colour comes from the attribute's row index and repeats every four rows.
  */
 public class StateOtherGridAdapter extends BaseAdapter {
-    private static final int[] COLORS = {R.color.bgda0e20, R.color.bg65cff7, R.color.bgf5b900, R.color.bg88bc14};
     private final Context mContext;
     private final List<SpecificationInfoResultAttrSpec> mList;
     private final int mRow;
@@ -49,7 +48,7 @@ public class StateOtherGridAdapter extends BaseAdapter {
         }
         TextView tv = (TextView) convertView.findViewById(R.id.tv_state_other_grid);
         tv.setText(mList.get(position).getValueName());
-        tv.setBackgroundResource(COLORS[mRow % 4]);
+        HomeOtherAdapter.setTextBg(tv, mRow);
         return convertView;
     }
 }
