@@ -372,7 +372,8 @@ final class ShopOrders {
         user("/getOrderList", (r, u) -> {
             int status = r.intParam("status", 0);
             boolean toReview = r.param("itemStatus") != null;
-            List<Order> list = newestFirst(u.orders.stream().filter(o -> !o.deleted && (toReview
+            // A cancelled order (status 4) leaves the lists: the app has no row for it.
+            List<Order> list = newestFirst(u.orders.stream().filter(o -> !o.deleted && o.status != 4 && (toReview
                     ? o.status == 5 && o.orders.stream().anyMatch(l -> l.itemStatus == 0)
                     : status == 0 || o.status == status)), o -> o.createTs);
             return paged("order", list, r.intParam("pageIndex", 1), "total");

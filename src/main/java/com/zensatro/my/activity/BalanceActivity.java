@@ -31,6 +31,7 @@ import com.zensatro.my.model.CommitOrderInfoResult;
 import com.zensatro.my.model.FreightInfo;
 import com.zensatro.my.model.FreightInfoResult;
 import com.zensatro.my.model.GoodsInfoRes;
+import com.zensatro.my.model.GoodsInfoResSkus;
 import com.zensatro.my.model.ProvinceModel;
 import com.zensatro.my.model.ShippingInfo;
 import com.zensatro.my.model.ShippingInfoResult;
@@ -279,12 +280,19 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                 des2.setText(mGoodsInfo.getShortDescription());
 
                 oldP.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                newP.setText("¥" + mGoodsInfo.getDefaultSku().getSalePrice());
+                // The chosen SKU's price, found by mSkuId; the default SKU's when none matches.
+                double salePrice = mGoodsInfo.getDefaultSku().getSalePrice();
+                for (GoodsInfoResSkus sku : mGoodsInfo.getSkus()) {
+                    if (sku.getSkuId().equals(mSkuId)) {
+                        salePrice = sku.getSalePrice();
+                    }
+                }
+                newP.setText("¥" + salePrice);
                 num.setText("x" + mTotalNum);
                 mLl_balance_goods_info.addView(view);
                 // Totals on this path are only shown as text. mTotalPrice and mTotalWeight keep
                 // their initial 0 here.
-                double v = mTotalNum * mGoodsInfo.getDefaultSku().getSalePrice();
+                double v = mTotalNum * salePrice;
                 double v1 = mTotalNum * mGoodsInfo.getTaxFee();
                 mTv_balance_goods_total.setText("¥" + v);
                 mTv_balance_taxes.setText("¥" + v1);

@@ -40,7 +40,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean mClickFlag;
     private int mTotals;
     /**
-     * 1-based page sent as pageIndex; paging advances it and refresh resets it to 1.
+     * 1-based page sent as pageIndex; paging advances it, and refresh and reopening reset it to 1.
      */
     private int mCurrentPage = 1;
     /**
@@ -108,6 +108,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
         mToken = MYApplication.mSp.getString("TOKEN", "");
         //初始化参数
         mList = new ArrayList<>();
+        mCurrentPage = 1;
         mAdapter = new EvaluateAdapter(getActivity(), mList);
         mLv_evaluate.setAdapter(mAdapter);
         //判断是从哪里过来的

@@ -3,9 +3,11 @@ package com.zensatro.my.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,29 @@ public class ForumTest extends CommunityTestBase {
             waitFor(() -> tab(main, position) != null && list(tab(main, position)).getCount() > 0);
             assertTrue(texts(row(list(tab(main, position)), 0)).toString(), texts(row(list(tab(main, position)), 0)).contains(newest));
         }
+        assertTrue(contrast(withText(forum(main), "发布帖子")) >= 3);
+        assertTrue(contrast((TextView) forum(main).findViewById(R.id.ctv_title_bar_center_center)) >= 3);
+    }
+
+    /** The contrast ratio of a label's text colour with the colour behind it. */
+    private static double contrast(TextView label) {
+        View behind = label;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        double text = luminance(label.getCurrentTextColor());
+        double background = luminance(((ColorDrawable) behind.getBackground()).getColor());
+        return (Math.max(text, background) + 0.05) / (Math.min(text, background) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        double luminance = 0;
+        for (int i = 0; i < 3; i++) {
+            double channel = (color >> (16 - 8 * i) & 0xff) / 255.0;
+            luminance += weights[i] * (channel <= 0.03928 ? channel / 12.92 : Math.pow((channel + 0.055) / 1.055, 2.4));
+        }
+        return luminance;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zensatro.my.orders;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -137,7 +138,8 @@ public class CheckoutTest extends OrdersTestBase {
         tap(sheet.findViewById(R.id.btn_select_specification_confirm));
         BalanceActivity checkout = next(detail, BalanceActivity.class);
         waitForText(checkout, "王小鹿");
-        assertTrue(texts(checkout.getWindow().getDecorView()).contains("x2"));
+        assertTrue(texts(checkout.getWindow().getDecorView()).containsAll(asList("x2", "¥560.0")));
+        assertEquals("¥1120.0", text(checkout, R.id.tv_balance_goods_total));
 
         pickDelivery(checkout, 1);
         waitForText(checkout, "¥18.0");

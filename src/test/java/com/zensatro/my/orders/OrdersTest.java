@@ -45,15 +45,15 @@ public class OrdersTest extends OrdersTestBase {
         tap(orders.findViewById(R.id.tv_all_order_geted));
         button(orderList(orders, 1), 0, R.id.tv_all_order_btn4, "评价");
         tap(orders.findViewById(R.id.tv_all_order_all));
-        orderList(orders, 10);
-        assertTrue(texts(row(list, 7)).contains("买家申请退款"));
+        orderList(orders, 9);
+        assertTrue(texts(row(list, 6)).contains("买家申请退款"));
     }
 
     @Test
     public void theOrderDetail() throws Exception {
         signInBuyer();
         OrderActivity orders = orders(0);
-        tapRow(orderList(orders, 9), 1);
+        tapRow(orderList(orders, 8), 1);
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitForText(detail, "收货人：王小鹿");
         String shown = screen(detail);
@@ -75,7 +75,7 @@ public class OrdersTest extends OrdersTestBase {
         assertEquals(4, order("2024060100001").getAsJsonObject("order").get("status").getAsInt());
 
         OrderActivity all = orders(0);
-        tapRow(orderList(all, 9), 4);
+        tapRow(orderList(all, 7), 2);
         OrderDetailActivity detail = next(all, OrderDetailActivity.class);
         waitForText(detail, "删除订单");
         ShadowToast.reset();
@@ -84,7 +84,7 @@ public class OrdersTest extends OrdersTestBase {
         assertEquals("订单不存在", order("2024051000005").get("msg").getAsString());
         tap(detail.findViewById(R.id.ib_back));
         returnResult(detail, all);
-        orderList(all, 8);
+        orderList(all, 6);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class PayTest extends OrdersTestBase {
     public void payFromTheOrderListUnpaidThenPaid() throws Exception {
         signInBuyer();
         OrderActivity orders = orders(0);
-        ListView list = orderList(orders, 9);
+        ListView list = orderList(orders, 8);
         PayOrderActivity pay = payFromRow(list, 2);
 
         tap(pay.findViewById(R.id.cb_pay_order_wx));

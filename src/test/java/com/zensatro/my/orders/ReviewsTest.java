@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.EvaluateActivity;
+import com.zensatro.my.activity.GoodsDetailActivity;
 import com.zensatro.my.activity.MyEvaluateActivity;
 import com.zensatro.my.activity.OrderActivity;
 import com.zensatro.my.activity.OrderDetailActivity;
@@ -43,8 +44,8 @@ public class ReviewsTest extends OrdersTestBase {
     public void evaluateAnOrderWithStarsTextAndAPicture() throws Exception {
         signInBuyer();
         OrderActivity orders = orders(0);
-        ListView list = orderList(orders, 9);
-        tap(button(list, 4, R.id.tv_all_order_btn4, "评价"));
+        ListView list = orderList(orders, 8);
+        tap(button(list, 3, R.id.tv_all_order_btn4, "评价"));
         EvaluateActivity evaluate = next(orders, EvaluateActivity.class);
         LinearLayout lines = (LinearLayout) evaluate.findViewById(R.id.ll_evaluate_list);
         assertEquals(2, lines.getChildCount());
@@ -85,7 +86,7 @@ public class ReviewsTest extends OrdersTestBase {
     public void confirmReceiptInTheDetailThenEvaluateThere() throws Exception {
         signInBuyer();
         OrderActivity orders = orders(0);
-        tapRow(orderList(orders, 9), 0);
+        tapRow(orderList(orders, 8), 0);
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         waitForText(detail, "确认收货");
         tap(detail.findViewById(R.id.tv_order_detail_handle4));
@@ -105,8 +106,8 @@ public class ReviewsTest extends OrdersTestBase {
         assertEquals(1, order("2024060300003").getAsJsonObject("order").getAsJsonArray("orders").get(0).getAsJsonObject().get("itemStatus").getAsInt());
     }
 
-    private static ListView myReviewList(MyEvaluateActivity mine, int count) throws Exception {
-        ListView list = (ListView) mine.findViewById(R.id.lv_evaluate);
+    private static ListView reviewList(Activity screen, int count) throws Exception {
+        ListView list = (ListView) screen.findViewById(R.id.lv_evaluate);
         waitFor(() -> list.getAdapter().getCount() == count);
         waitForReplies();
         return list;
@@ -116,18 +117,40 @@ public class ReviewsTest extends OrdersTestBase {
     public void myReviewsAndDeletingOne() throws Exception {
         signInBuyer();
         MyEvaluateActivity mine = fromMe("我的评论");
-        ListView list = myReviewList(mine, 1);
+        ListView list = reviewList(mine, 1);
         assertTrue(texts(row(list, 0)).contains(reviewsOnServer().get(0).getAsJsonObject().get("reviewText").getAsString()));
         tap(row(list, 0).findViewById(R.id.tv_evaluate_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        myReviewList(mine, 0);
+        reviewList(mine, 0);
         assertEquals(0, reviewsOnServer().size());
     }
 
     @Test
     public void myReviewsLoadTheNextPageAtTheBottom() throws Exception {
         signInBuyer();
-        // a buyer with 12 reviews, served 10 a page
+        serveTwelveReviews();
+        MyEvaluateActivity mine = fromMe("我的评论");
+        ListView list = reviewList(mine, 10);
+        scrollToEnd(list);
+        reviewList(mine, 12);
+        assertTrue(texts(row(list, 11)).contains("第11条"));
+    }
+
+    @Test
+    public void goodsReviewsReopenAtTheFirstPage() throws Exception {
+        serveTwelveReviews();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("INTENT_PRODUCT_ID", 1));
+        waitForText(detail, "黑森林婴儿配方奶粉 800g");
+        tap(detail.findViewById(R.id.tv_goods_detail_title3));
+        scrollToEnd(reviewList(detail, 10));
+        reviewList(detail, 12);
+        tap(detail.findViewById(R.id.tv_goods_detail_title1));
+        tap(detail.findViewById(R.id.tv_goods_detail_title3));
+        assertTrue(texts(row(reviewList(detail, 10), 0)).contains("第0条"));
+    }
+
+    /** Twelve reviews, for a product or for the signed-in buyer, served ten a page. */
+    private void serveTwelveReviews() {
         server.handle("/getProductReviewList", r -> {
             List<Map<String, Object>> page = new ArrayList<>();
             for (int i = (r.intParam("pageIndex", 1) - 1) * 10; i < 12 && page.size() < 10; i++) {
@@ -145,10 +168,5 @@ public class ReviewsTest extends OrdersTestBase {
             reply.put("totals", 12);
             return reply;
         });
-        MyEvaluateActivity mine = fromMe("我的评论");
-        ListView list = myReviewList(mine, 10);
-        scrollToEnd(list);
-        myReviewList(mine, 12);
-        assertTrue(texts(row(list, 11)).contains("第11条"));
     }
 }

@@ -32,6 +32,7 @@ import com.zensatro.my.model.HomeInfoResultCategory;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -75,12 +76,18 @@ public class BrowseTest extends ShopTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeCategoryTabShowsChipsBrandsAndProducts() throws Exception {
         MainActivity main = home();
         ((ViewPager) main.findViewById(R.id.vp_home_pager)).setCurrentItem(1);
         View tab = fragment(main, HomeOtherFragment.class, 1).getView();
         waitFor(() -> texts(tab).containsAll(asList("2段(6-12月)", "三罐装", "日本", "澳大利亚", "樱花堂", "袋鼠谷", "黑森林",
                 "黑森林婴儿配方奶粉 800g", "樱花堂婴儿湿巾 80抽x3")));
+        ViewGroup labels = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tpi_home_indicator)).getChildAt(0);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            TextView label = (TextView) labels.getChildAt(i);
+            assertEquals(label.getText().toString(), label.getText().length(), label.getLayout().getLineEnd(0));
+        }
 
         ViewGroup nation = (ViewGroup) withText(tab, "日本").getParent();
         tap(nation.findViewById(R.id.iv_home_other_nation_ic));
