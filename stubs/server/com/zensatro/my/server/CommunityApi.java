@@ -30,8 +30,8 @@ import static com.zensatro.my.server.ShopServer.with;
 final class CommunityApi {
     /** Content type codes as the app sends them in Ptype, Dtype, Stype and Jtype. */
     private static final int PIC = 1, TIEZI = 2, VIDEO = 3, TAOLUN = 4;
-    /** Follow Gtype codes: a member, an expert. */
-    private static final int MEMBER = 6, EXPERT = 5;
+    /** The follow Gtype of a member. */
+    private static final int MEMBER = 6;
 
     /** One kind of content and its items, oldest first. */
     private static final class Kind {
@@ -147,12 +147,6 @@ final class CommunityApi {
             tag.addProperty("Bqname", name.trim());
             tags.add(dated(tag));
             return reply(1, "添加标签成功");
-        });
-        server.handle("/shequgetZhuanjias", r -> {
-            List<JsonObject> all = experts.stream().map(this::expert).collect(Collectors.toList());
-            Map<String, Object> m = with("totals", all.size());
-            m.put("Zhuanjias", page(all, r, Integer.MAX_VALUE));
-            return m;
         });
     }
 
@@ -290,8 +284,7 @@ final class CommunityApi {
         int type = r.intParam(typeKey, 0), id = r.intParam(idKey, 0);
         // every follow the app sends names a member (GzId), whichever Gtype it carries
         if (marks == follows) type = MEMBER;
-        boolean exists = marks != follows ? item(type, id) != null
-                : type == MEMBER ? server.userById(id) != null : type == EXPERT && expertById(id) != null;
+        boolean exists = marks != follows ? item(type, id) != null : server.userById(id) != null;
         if (!exists) return reply(100, "对象不存在");
         if (marks == follows && type == MEMBER && id == u.id) return reply(100, "不能关注自己");
         Mark m = find(marks, u.id, type, id);
@@ -320,15 +313,11 @@ final class CommunityApi {
         for (Mark m : marks) {
             int who = followed ? m.target : m.member;
             ShopServer.User user = server.userById(who);
-            JsonObject expert = type == EXPERT ? expertById(who) : null;
             JsonObject o = new JsonObject();
             o.addProperty("Gid", m.id);
             o.addProperty("GzId", m.target);
             o.addProperty("MemberId", who);
-            if (expert != null) {
-                o.add("UserName", expert.get("Zname"));
-                o.add("Picture", expert.get("ImageUrl"));
-            } else if (user != null) {
+            if (user != null) {
                 o.addProperty("UserName", name(user));
                 o.addProperty("Picture", user.picture);
             }
@@ -410,13 +399,6 @@ final class CommunityApi {
     private JsonObject expertById(int id) {
         for (JsonObject o : experts) if (id != 0 && num(o, "Zid") == id) return o;
         return null;
-    }
-
-    private JsonObject expert(JsonObject e) {
-        JsonObject o = e.deepCopy();
-        o.addProperty("gznum", count(follows, EXPERT, num(e, "Zid")));
-        o.addProperty("videonum", kinds.get(VIDEO).items.stream().filter(v -> num(v, "ZjId") == num(e, "Zid")).count());
-        return o;
     }
 
     // ---- helpers ----

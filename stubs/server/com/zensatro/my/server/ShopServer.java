@@ -201,17 +201,12 @@ public final class ShopServer {
         return null;
     }
 
-    private User byOpenId(String openId) {
-        for (User u : users) if (openId != null && openId.equals(u.openId)) return u;
-        return null;
-    }
-
     private User newUser(String phone, String password) {
         User u = new User();
         u.id = users.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
         u.phone = phone;
         u.password = password;
-        u.nickName = phone == null ? "新用户" : phone.substring(0, 3) + "****" + phone.substring(7);
+        u.nickName = phone.substring(0, 3) + "****" + phone.substring(7);
         users.add(u);
         return u;
     }
@@ -254,30 +249,12 @@ public final class ShopServer {
 
     private void registerAccounts() {
         handle("/login", r -> {
-            User u;
-            if (r.param("oauthType") != null) {
-                u = byOpenId(r.param("oauthOpenId"));
-                if (u == null) return reply(105, "该微信号尚未注册");
-            } else {
-                u = byPhone(r.param("userName"));
-                if (u == null) return fail("该手机号未注册");
-                if (!u.password.equals(r.param("password"))) return fail("密码错误");
-            }
+            User u = byPhone(r.param("userName"));
+            if (u == null) return fail("该手机号未注册");
+            if (!u.password.equals(r.param("password"))) return fail("密码错误");
             return signIn(u, "登录成功");
         });
         handle("/register", r -> {
-            if (r.param("oauthType") != null) {
-                String openId = r.param("oauthOpenId");
-                if (empty(openId)) return fail("参数有误");
-                User u = byOpenId(openId);
-                if (u == null) {
-                    u = newUser(null, null);
-                    u.openId = openId;
-                    if (!empty(r.param("oauthNickName"))) u.nickName = r.param("oauthNickName");
-                    u.picture = pic(r.param("oauthAvatar"));
-                }
-                return signIn(u, "注册成功");
-            }
             String phone = r.param("userName"), password = r.param("password");
             if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号格式不正确");
             if (byPhone(phone) != null) return fail("该手机号已注册");
@@ -341,7 +318,7 @@ public final class ShopServer {
         public int id;
         public String phone, password, nickName, picture;
         public int gender;
-        String openId, userType = "普通用户";
+        String userType = "普通用户";
         int goldValue;
         double hasBalance, frozenBalance;
         List<ShopOrders.Address> addresses = new ArrayList<>();
@@ -426,12 +403,6 @@ public final class ShopServer {
             } catch (RuntimeException e) {
                 return def;
             }
-        }
-
-        public Map<String, byte[]> files() {
-            Map<String, byte[]> m = new LinkedHashMap<>();
-            for (Map.Entry<String, byte[]> e : files) m.putIfAbsent(e.getKey(), e.getValue());
-            return m;
         }
 
         public List<Map.Entry<String, byte[]>> fileList() { return files; }

@@ -13,8 +13,8 @@ import com.zensatro.my.model.Category;
 import java.util.List;
 
 /**
- * Category list of the search filter panel. The row whose cid equals the selected category's cid
- * shows the tick; a null selection marks none.
+ * Category list of the search filter panel. The row that is the selected Category object itself
+ * shows the tick, compared by reference; a selection built as a new object, or null, marks none.
  */
 public class ClassifiesAdapter extends BaseAdapter {
     private final Activity mActivity;

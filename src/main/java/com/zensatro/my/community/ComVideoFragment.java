@@ -193,7 +193,9 @@ public class ComVideoFragment extends BaseFragment {
                             // Page 1 replaces the displayed list, and later pages are appended.
                             // For example, pulling up from 5 items shows 10.
                             mTmpVideos = result.getVideos();
-                            if (index == 1) mVideos.clear();
+                            if (index == 1) {
+                                mVideos.clear();
+                            }
                             mVideos.addAll(mTmpVideos);
                             comVideoAdapter.notifyDataSetChanged();
                             LogUtils.i("mVideos+++++++", mVideos.size() + "");

@@ -248,7 +248,9 @@ public class PublishOtherActivity extends BaseActivity {
         // The chosen tags are sent as their ids, comma-separated.
         String bqIds = "";
         for (BiaoqianInfos tag : mTags) {
-            if (mValSelect.contains(tag.getBqname())) bqIds += (bqIds.isEmpty() ? "" : ",") + tag.getBqId();
+            if (mValSelect.contains(tag.getBqname())) {
+                bqIds += (bqIds.isEmpty() ? "" : ",") + tag.getBqId();
+            }
         }
         params.put("BqId", bqIds);
         // When the file is missing nothing is sent and no message is shown.

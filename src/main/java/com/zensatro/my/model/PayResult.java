@@ -12,7 +12,6 @@ public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -25,8 +24,6 @@ public class PayResult {
                 resultStatus = m.group(2);
             } else if ("result".equals(key)) {
                 result = m.group(2);
-            } else if ("memo".equals(key)) {
-                memo = m.group(2);
             }
         }
     }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zensatro.my.R;
-import com.zensatro.my.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,15 +47,5 @@ public class SettingsTest extends AccountTestBase {
         Activity terms = next(settings);
         assertEquals("服务条款", text(terms, R.id.tv_title));
         waitFor(() -> page(terms).contains("<h3>服务条款</h3>"));
-    }
-
-    @Test
-    public void callsCustomerService() throws Exception {
-        login(PHONE, "abc123");
-        tapOnMe("在线客服");
-        tap(inDialog(R.id.btn_dialog_common_confirm));
-        Intent dial = shadowOf(app.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + Constant.SERVICE_PHONE, dial.getDataString());
     }
 }

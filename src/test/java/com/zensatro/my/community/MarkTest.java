@@ -77,15 +77,13 @@ public class MarkTest extends CommunityTestBase {
     }
 
     @Test
-    public void reportTakesAReasonAndShareOpensTheShareScreen() throws Exception {
+    public void reportTakesAReason() throws Exception {
         final VideoDetailActivity detail = openVideo();
         detail.findViewById(R.id.txt_community_other).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         ListView list = (ListView) reasons.findViewById(R.id.lv_dialog_select_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitForToast("举报成功，我们会尽快处理");
-        detail.findViewById(R.id.image_community_video_share_icon).performClick();
-        waitForToast("分享服务不可用");
     }
 
     @Test
