@@ -286,7 +286,7 @@ final class CommunityApi {
         if (marks == follows) type = MEMBER;
         boolean exists = marks != follows ? item(type, id) != null : server.userById(id) != null;
         if (!exists) return reply(100, "对象不存在");
-        if (marks == follows && type == MEMBER && id == u.id) return reply(100, "不能关注自己");
+        if (marks == follows && id == u.id) return reply(100, "不能关注自己");
         Mark m = find(marks, u.id, type, id);
         if (add == (m != null)) return reply(100, add ? "已经" + what + "过了" : "还没有" + what);
         if (add) marks.add(new Mark(++markIds, u.id, type, id));
