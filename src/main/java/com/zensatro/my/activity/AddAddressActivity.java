@@ -58,8 +58,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
      */
     protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();// 省和其下城市的数组
     /**
-     * Keyed by city name alone, so a city name repeated under two provinces keeps only the
-     * district list put last.
+     * Keyed by province name and city name together (see districtKey), so a city name repeated
+     * under two provinces keeps its own district list.
      */
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();// 市和其下区的数组
 
@@ -165,7 +165,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                 }
                 // The district names are stored in the same order as AreaModel entries in the
                 // city's list.
-                mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
+                mDistrictDatasMap.put(districtKey(mProvinceDatas[i], cityNames[j]), distrinctNameArray);
             }
             mCitisDatasMap.put(mProvinceList.get(i).getmPname(), cityNames);
         }
@@ -362,7 +362,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         String[] cities = mCitisDatasMap.get(mProvinceDatas[0]);
         mCurrentCityName = cities[0];
 
-        String[] districts = mDistrictDatasMap.get(cities[0]);
+        String[] districts = mDistrictDatasMap.get(districtKey(mProvinceDatas[0], cities[0]));
         mCurrentDistrictName = districts[0];
     }
 
@@ -376,7 +376,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             updateAreas();
         } else if (wheel == wv_area_district) {
             // Relies on mCurrentCityName having been set by updateAreas() for the same city.
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+            mCurrentDistrictName = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName))[newValue];
         }
     }
 
@@ -404,7 +404,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         int pCurrent = wv_area_city.getCurrentItem();
         // Needs mCurrentProviceName set by updateCities() beforehand.
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName));
 
         if (areas == null) {
             areas = new String[]{""};
@@ -418,5 +418,12 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         } else {
             mCurrentDistrictName = "";
         }
+    }
+
+    /**
+     * Key of mDistrictDatasMap for a city under a given province.
+     */
+    private String districtKey(String provinceName, String cityName) {
+        return provinceName + "/" + cityName;
     }
 }
