@@ -48,9 +48,11 @@ import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -116,9 +118,9 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
     private String[] mProvinceDatas;
     private List<ProvinceModel> mProvinceList;
     /**
-     * Keyed by name: province name to city names, and city name to district names. Because the
-     * district map uses the city name alone, cities sharing a name share one entry, and the last
-     * one put wins.
+     * Keyed by name: province name to city names, and province and city name together (see
+     * districtKey) to district names, so a city name repeated under two provinces keeps its own
+     * district list.
      */
     protected Map<String, String[]> mCitisDatasMap = new HashMap<>();
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<>();
@@ -427,7 +429,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                     distrinctArray[k] = districtModel;
                     distrinctNameArray[k] = districtModel.getmAname();
                 }
-                mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
+                mDistrictDatasMap.put(districtKey(mProvinceDatas[i], cityNames[j]), distrinctNameArray);
             }
             mCitisDatasMap.put(mProvinceList.get(i).getmPname(), cityNames);
         }
@@ -607,17 +609,18 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                     if (s.length() > 9) {
                         ToastUtils.toast("请输入合法数字");
                     } else {
-                        mUseGold = Integer.parseInt(s);
-                        if (mUseGold > mCanUseGold) {
+                        int useGold = Integer.parseInt(s);
+                        if (useGold > mCanUseGold) {
                             ToastUtils.toast("本次最多可使用宝宝币" + (int) mCanUseGold);
                         } else {
+                            mUseGold = useGold;
                             mTv_balance_coupon_num.setText("本次使用宝宝币" + mUseGold);
                             // Discount is coins times per-coin fee, e.g. 20 × 0.1 shows "-¥0.00"…
                             // more precisely "-¥2.00". getRealPrice strips its two-character
                             // prefix.
                             double v1 = mUseGold * mFee;
                             if (v1 >= 0) {
-                                DecimalFormat df = new DecimalFormat("#0.00");
+                                DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                                 String format = df.format(v1);
                                 mTv_balance_privilege_total.setText("-¥" + format);
                                 getRealPrice();
@@ -690,7 +693,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
         double v = mUseGold * mFee;
         String format = "0.00";
         if (v>0){
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             format = df.format(v);
         }
         map.put("goldDiscountValue", format);
@@ -988,7 +991,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
         mCurrentProviceName = mProvinceDatas[0];
         String[] cities = mCitisDatasMap.get(mProvinceDatas[0]);
         mCurrentCityName = cities[0];
-        String[] districts = mDistrictDatasMap.get(cities[0]);
+        String[] districts = mDistrictDatasMap.get(districtKey(mProvinceDatas[0], cities[0]));
         mCurrentDistrictName = districts[0];
     }
 
@@ -1000,7 +1003,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
             updateAreas();
         } else if (wheel == wv_area_district) {
             // newValue indexes the district array of the city currently shown.
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+            mCurrentDistrictName = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName))[newValue];
         }
     }
 
@@ -1025,7 +1028,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
         int pCurrent = wv_area_city.getCurrentItem();
         // There is no null fallback here. The province must have an entry in the city map.
         mCurrentCityName = (mCitisDatasMap.get(mCurrentProviceName))[pCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName));
 
         if (areas == null) {
             areas = new String[]{""};
@@ -1040,4 +1043,10 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
         }
     }
 
+    /**
+     * Key of mDistrictDatasMap for a city under a given province.
+     */
+    private String districtKey(String provinceName, String cityName) {
+        return provinceName + "/" + cityName;
+    }
 }
