@@ -62,6 +62,7 @@ public class EvaluateActivity extends BaseActivity {
     private int mImgWidth;
     private OrderInfoResultOrder mOrderInfo1;
     private boolean isSuccess;
+    private List<EvaluateModel> mDoneList = new ArrayList<>();
 
     private String tag = this.getClass().getSimpleName();
 
@@ -381,9 +382,12 @@ public class EvaluateActivity extends BaseActivity {
     }
 
     private void commitEvaluate(String token) {
-        // Sends one request per product and does not wait between them. The first success finishes
-        // the screen, and isSuccess makes later responses do nothing.
+        // Sends one request per product and does not wait between them. The screen finishes once
+        // every product has succeeded, and isSuccess makes later responses do nothing.
         for (EvaluateModel e : mEvaluateList) {
+            if (mDoneList.contains(e)) {
+                continue;
+            }
             String fileUrl = e.getFileUrl();
             String fileUrl2 = e.getFileUrl2();
             String fileUrl3 = e.getFileUrl3();
@@ -401,7 +405,7 @@ public class EvaluateActivity extends BaseActivity {
         }
     }
 
-    private void doUploadEvaluate(EvaluateModel e, String token) {
+    private void doUploadEvaluate(final EvaluateModel e, String token) {
         HashMap<String, String> map = setParams(e, token);
         HashMap<String, String> mapImg = setImgMap(e);
         OkHttpUtils.upLoadFiles(this, "/addProductReview", mapImg, map, new OkHttpUtils.OkHttpCallBack() {
@@ -412,15 +416,20 @@ public class EvaluateActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                // Skips parsing and the toast once another item's request has already succeeded
-                // and closed the screen.
+                // Skips parsing and the toast once all items have succeeded and the screen has
+                // been closed.
                 if (!isSuccess) {
                     Gson g = new Gson();
                     EvaluateInfo evaluateInfo = g.fromJson(response, EvaluateInfo.class);
                     EvaluateInfoResult result = evaluateInfo.getResult();
                     // A res of 1 is success. The server message is shown either way.
                     if (result.getRes() == 1) {
-                        setResult();
+                        if (!mDoneList.contains(e)) {
+                            mDoneList.add(e);
+                        }
+                        if (mDoneList.size() == mEvaluateList.size()) {
+                            setResult();
+                        }
                     }
                     ToastUtils.toast(result.getMsg());
                 }
@@ -475,7 +484,7 @@ public class EvaluateActivity extends BaseActivity {
         finish();
     }
 
-    private void doEvaluate(EvaluateModel e, String token) {
+    private void doEvaluate(final EvaluateModel e, String token) {
         HashMap<String, String> map = setParams(e, token);
         OkHttpUtils.post(this, "/addProductReview", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
@@ -489,7 +498,12 @@ public class EvaluateActivity extends BaseActivity {
                     EvaluateInfo evaluateInfo = g.fromJson(response, EvaluateInfo.class);
                     EvaluateInfoResult result = evaluateInfo.getResult();
                     if (result.getRes() == 1) {
-                        setResult();
+                        if (!mDoneList.contains(e)) {
+                            mDoneList.add(e);
+                        }
+                        if (mDoneList.size() == mEvaluateList.size()) {
+                            setResult();
+                        }
                     }
                     ToastUtils.toast(result.getMsg());
                 }

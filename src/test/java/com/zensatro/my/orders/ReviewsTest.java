@@ -69,6 +69,7 @@ public class ReviewsTest extends OrdersTestBase {
 
         tap(commit);
         waitForToast("评价成功");
+        waitFor(evaluate::isFinishing);
         returnResult(evaluate, orders);
         assertEquals(View.GONE, row(list, 4).findViewById(R.id.tv_all_order_btn4).getVisibility());
 
