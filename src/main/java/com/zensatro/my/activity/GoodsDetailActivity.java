@@ -176,6 +176,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // The token is read again on every resume so the badge reflects a login or logout done in
         // another screen. An empty token hides the badge.
         String token = mSp.getString("TOKEN", "");
+        mToken = token;
         if (TextUtils.isEmpty(token)) {
             mTvCartNum.setVisibility(View.GONE);
         } else {
@@ -301,7 +302,13 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(trim)) {
                     mEtSSNum.setText(String.valueOf(1));
                 } else {
-                    int i = Integer.parseInt(trim);
+                    int i;
+                    try {
+                        i = Integer.parseInt(trim);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.toast("库存不足");
+                        return;
+                    }
                     if (i > 1) {
                         i--;
                         mEtSSNum.setText(String.valueOf(i));
@@ -315,7 +322,13 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(trimadd)) {
                     mEtSSNum.setText(String.valueOf(1));
                 } else {
-                    int i = Integer.parseInt(trimadd);
+                    int i;
+                    try {
+                        i = Integer.parseInt(trimadd);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.toast("库存不足");
+                        return;
+                    }
                     if (i < mSelectStock) {
                         i++;
                         mEtSSNum.setText(String.valueOf(i));
@@ -333,7 +346,13 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(num)) {
                     ToastUtils.toast("商品数不能为空");
                 } else {
-                    int i = Integer.parseInt(num);
+                    int i;
+                    try {
+                        i = Integer.parseInt(num);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.toast("库存不足");
+                        return;
+                    }
                     if (i <= 0) {
                         ToastUtils.toast("商品数必须大于0");
                     } else if (i > mSelectStock) {
@@ -492,7 +511,7 @@ public class GoodsDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("MODEL_GOODS", result);
         mGoodsFragment.setArguments(bundle);
-        mFragmentManager.beginTransaction().replace(R.id.fl_gd_content, mGoodsFragment).commit();
+        mFragmentManager.beginTransaction().replace(R.id.fl_gd_content, mGoodsFragment).commitAllowingStateLoss();
     }
 
     private void doAddCart(String token, final int num) {
