@@ -52,6 +52,10 @@ public class GroupOrRushBuyActivity extends BaseActivity {
      * on both success and failure.
      */
     private boolean mIsLoading;
+    /**
+     * Advanced by a refresh so that replies to requests sent before it are ignored.
+     */
+    private int mRequestSeq;
 
     @Override
     protected void initView() {
@@ -70,6 +74,8 @@ public class GroupOrRushBuyActivity extends BaseActivity {
             public void onRefresh() {
                 // Cleared before page 1 is reloaded, so the response replaces the old items
                 // instead of being appended to them.
+                mRequestSeq++;
+                mIsLoading = false;
                 mList.clear();
                 mIndex = 1;
                 doBuyList();
@@ -149,15 +155,26 @@ public class GroupOrRushBuyActivity extends BaseActivity {
         }
         map.put("pageIndex", String.valueOf(mIndex));
 
+        final int seq = mRequestSeq;
         OkHttpUtils.post(this, "/getProductPromotionList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 mIsLoading = false;
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 mIsLoading = false;
                 Gson g = new Gson();
@@ -171,6 +188,9 @@ public class GroupOrRushBuyActivity extends BaseActivity {
                     mTotal = result.getTotals();
                 } else {
                     ToastUtils.toast(result.getMsg());
+                    if (mIndex > 1) {
+                        mIndex--;
+                    }
                 }
 
                 // Runs in both branches, so a list cleared by refresh is redrawn even when the
