@@ -40,6 +40,10 @@ public class MessageListActivity extends BaseActivity
 	private List<Messages> mList;
 	private int mTotal;
 	private boolean mIsLoading;
+	/**
+	 * Advanced by initParams so that replies to requests sent before a refresh are ignored.
+	 */
+	private int mRequestSeq;
 	private int mFromWhere;
 
 	@Override
@@ -161,6 +165,7 @@ public class MessageListActivity extends BaseActivity
 		map.put("messageType", type);
 		map.put("pageIndex", String.valueOf(mCurrentPage));
 
+		final int seq = mRequestSeq;
 		OkHttpUtils.post(this, "/getMessages", map, true,
 				new OkHttpUtils.OkHttpCallBack()
 				{
@@ -168,13 +173,25 @@ public class MessageListActivity extends BaseActivity
 					@Override
 					public void onFailure(Request request, IOException e)
 					{
+						if (seq != mRequestSeq)
+						{
+							return;
+						}
 						mSrlRefresh.setRefreshing(false);
 						mIsLoading = false;
+						if (mCurrentPage > 1)
+						{
+							mCurrentPage--;
+						}
 					}
 
 					@Override
 					public void onResponse(String response)
 					{
+						if (seq != mRequestSeq)
+						{
+							return;
+						}
 						mSrlRefresh.setRefreshing(false);
 						mIsLoading = false;
 
@@ -185,8 +202,15 @@ public class MessageListActivity extends BaseActivity
 						{
 							mTotal = result.getTotals();
 							List<Messages> messages = result.getMessages();
-							mList.addAll(messages);
+							if (messages != null)
+							{
+								mList.addAll(messages);
+							}
 						}else {
+							if (mCurrentPage > 1)
+							{
+								mCurrentPage--;
+							}
                             ToastUtils.toast(result.getMsg());
                         }
 						// Runs even when res is not 1, so a list cleared by refresh is redrawn
@@ -198,7 +222,10 @@ public class MessageListActivity extends BaseActivity
 
 	private void initParams()
 	{
+		mRequestSeq++;
+		mIsLoading = false;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mCurrentPage = 1;
 	}
 
