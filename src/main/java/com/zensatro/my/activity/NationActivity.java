@@ -266,10 +266,12 @@ public class NationActivity extends BaseActivity {
     class NationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // updata passes null to setContent, so the new nation only reaches a fresh fragment
-            // when index 0 is selected. With another indicator selected, only the title and banner
-            // change.
+            // The selection returns to index 0 and the indicator row is rebuilt for the new nation,
+            // so updata shows a fresh hot fragment along with the title and banner.
             mNationInfo = (HomeInfoResultNations) intent.getSerializableExtra("MODEL_NATION");
+            mCurrentIndicator = 0;
+            mLlIndicator.removeAllViews();
+            doCategories(mNationInfo.getNid());
             updata();
         }
     }
