@@ -55,6 +55,10 @@ public class OrderActivity extends BaseActivity {
      * instead of replacing the list.
      */
     private boolean mIsLoading;
+    /**
+     * Advanced by initParams so that replies to requests sent before a refresh are ignored.
+     */
+    private int mRequestSeq;
     private SwipeRefreshLayout mSrlRefresh;
 
     @Override
@@ -96,7 +100,7 @@ public class OrderActivity extends BaseActivity {
         mSrlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // mIsLoading stays false here, so the response replaces the list from page 1.
+                // initParams sets mIsLoading false, so the response replaces the list from page 1.
                 initParams();
                 doOrder();
             }
@@ -134,12 +138,14 @@ public class OrderActivity extends BaseActivity {
     private void initParams() {
         // 数据初始化
         mHasMore = true;
+        mRequestSeq++;
+        mIsLoading = false;
 
         mCurrentPage = 1;
 
-        // Clears the data without notifying the adapter. setBg notifies itself, while the refresh
-        // path waits for the response.
+        // Clears the data and notifies the adapter, so the list view stays in step with it.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -190,11 +196,20 @@ public class OrderActivity extends BaseActivity {
 
         map.put("pageIndex", String.valueOf(mCurrentPage));
 
+        final int seq = mRequestSeq;
         OkHttpUtils.post(this, "/getOrderList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // 关闭刷新
                 mSrlRefresh.setRefreshing(false);
+
+                // A failed scroll load requests the same page again next time.
+                if (mIsLoading && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
 
                 // 结束加载
                 mIsLoading = false;
@@ -202,6 +217,9 @@ public class OrderActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // 关闭刷新
                 mSrlRefresh.setRefreshing(false);
 
