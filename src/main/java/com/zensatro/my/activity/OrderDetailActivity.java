@@ -351,13 +351,14 @@ public class OrderDetailActivity extends BaseActivity {
 					public void onResponse(String response) {
 
 						Gson g = new Gson();
-						// mOrder is stored before res is checked, and the refund and evaluate
+						// mOrder is stored only when res is 1, and the refund and evaluate
 						// buttons and showBottomButton read from it later. They depend on this
 						// response having a result and an order.
-						mOrder = g.fromJson(response, OrderInfo.class);
-						OrderInfoResult result = mOrder.getResult();
+						OrderInfo info = g.fromJson(response, OrderInfo.class);
+						OrderInfoResult result = info.getResult();
 
 						if (result.getRes() == 1) {
+							mOrder = info;
 
 							final OrderInfoResultOrder order = result
 									.getOrder();
