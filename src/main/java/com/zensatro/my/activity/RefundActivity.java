@@ -17,7 +17,9 @@ import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**申请退款界面
  */
@@ -78,7 +80,7 @@ public class RefundActivity extends BaseActivity {
                     // the one that passed the limit check. For example, "3.456" is formatted to
                     // "3.46" and then parsed back to 3.46.
                     double d = Double.parseDouble(price);
-                    DecimalFormat df = new DecimalFormat("#0.00");
+                    DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                     String format = df.format(d);
                     d= Double.parseDouble(format);
                     doRefund(d,declare);
@@ -175,7 +177,7 @@ public class RefundActivity extends BaseActivity {
                 return false;
             }
             double d = Double.parseDouble(price);
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             String format = df.format(d);
             d= Double.parseDouble(format);
             // The comparison uses the rounded value, so 10.004 passes a limit of 10.0.
