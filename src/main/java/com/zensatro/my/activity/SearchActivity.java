@@ -267,6 +267,7 @@ public class SearchActivity extends BaseActivity {
                                 // The list view is cleared directly because onResume does not run
                                 // while the dialog is showing.
                                 mSp.edit().putString("HISTORY_SEARCH", "").commit();
+                                mHistorySearch = "";
                                 mLlHistory.removeAllViews();
                                 mDialog.dismiss();
 
