@@ -73,6 +73,10 @@ public class SearchListOrMonActivity extends BaseActivity {
      * between appending a page and filling a freshly cleared list.
      */
     private boolean mIsLoading;
+    /**
+     * Raised by every doProduct call. A response whose number is no longer current is ignored.
+     */
+    private int mRequestSeq;
 
     private ImageButton mIbSearchBack;
     private ImageButton mIbMonBack;
@@ -414,17 +418,27 @@ public class SearchListOrMonActivity extends BaseActivity {
      */
     private void doProduct() {
         mFlag = true;
+        final int seq = ++mRequestSeq;
         HashMap<String, String> map = setParams();
 
         OkHttpUtils.post(this, "/getProductList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
+                if (mIsLoading) {
+                    mCurrentPage--;
+                }
                 mIsLoading = false;
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 Gson g = new Gson();
                 ProductInfo productInfo = g.fromJson(response, ProductInfo.class);
@@ -751,8 +765,10 @@ public class SearchListOrMonActivity extends BaseActivity {
 
     private void initParams() {
         mProducts.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrentPage = 1;
         mHasMore = true;
+        mIsLoading = false;
     }
 
     /**
@@ -863,11 +879,16 @@ public class SearchListOrMonActivity extends BaseActivity {
         String maxP = mEtMaxPrice.getText().toString();
         String minP = mEtMinPrice.getText().toString();
 
-        if (!TextUtils.isEmpty(maxP)) {
-            mMaxPrice = Integer.parseInt(maxP);
-        }
-        if (!TextUtils.isEmpty(minP)) {
-            mMinPrice = Integer.parseInt(minP);
+        try {
+            if (!TextUtils.isEmpty(maxP)) {
+                mMaxPrice = Integer.parseInt(maxP);
+            }
+            if (!TextUtils.isEmpty(minP)) {
+                mMinPrice = Integer.parseInt(minP);
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.toast("请输入合法数字");
+            return;
         }
 
         // Either bound may be missing. Both present must satisfy max >= min, so min 100 with max
