@@ -57,6 +57,7 @@ public class UserForumCommentListAct extends BaseActivity {
                 // is not appended after old rows.
                 index = 1;
                 shequCommentDatas.clear();
+                comCommentAdapter.notifyDataSetChanged();
                 httpGetPinluns();
             }
         });
@@ -105,6 +106,9 @@ public class UserForumCommentListAct extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 refreshLayout.setRefreshing(false);
+                if (index > 1) {
+                    index = index - 1;
+                }
             }
 
             @Override
