@@ -55,6 +55,10 @@ public class WalletActivity extends BaseActivity {
      * holds fewer rows than this.
      */
     private int mTotal;
+    /**
+     * Advanced by initParams so that replies to requests sent before a refresh are ignored.
+     */
+    private int mRequestSeq;
     private TextView mTvBbbNum;
     private TextView mTvUseable;
     private TextView mTvFreeze;
@@ -150,15 +154,25 @@ public class WalletActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("Token", mToken);
         map.put("Page", String.valueOf(mCurrentPage));
+        final int seq = mRequestSeq;
         OkHttpUtils.post(this, "/getTradeList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
+                if (mIsLoading) {
+                    mCurrentPage--;
+                }
                 mIsLoading = false;
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 Gson g = new Gson();
                 DealInfo dealInfo = g.fromJson(response, DealInfo.class);
@@ -209,7 +223,10 @@ public class WalletActivity extends BaseActivity {
      * 初始化请求参数
      */
     private void initParams() {
+        mRequestSeq++;
+        mIsLoading = false;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrentPage = 1;
     }
 }
