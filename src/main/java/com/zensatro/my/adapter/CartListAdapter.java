@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -331,11 +332,11 @@ public class CartListAdapter extends BaseAdapter {
     /**
      * 删除购物车服务器端数据
      * @param skuIds 待删除的商品详细SKU ID
-     * @param position 待删除的数据在list中的位置
+     * @param position 绑定时该行在list中的位置（未使用，删除时按SKU ID查找该行）
      */
     private void doDeleteCart(final String skuIds, final int position) {
-        // A missing token is sent as an empty string. position is the index captured when the row
-        // was bound and is removed by index after the response.
+        // A missing token is sent as an empty string. After the response the row is found and
+        // removed by its SKU id, since the index captured when the row was bound may be stale.
         String token = MYApplication.mSp.getString("TOKEN", "");
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token.trim());
@@ -351,7 +352,12 @@ public class CartListAdapter extends BaseAdapter {
                 // list and both sets unchanged.
                 if(result.getRes() == 1){
                     // 删除mCartList中的自数据
-                    mCartList.remove(position);
+                    for (int k = 0; k < mCartList.size(); k++) {
+                        if (skuIds.equals(mCartList.get(k).getSkuID())) {
+                            mCartList.remove(k);
+                            break;
+                        }
+                    }
                     // 删除已选集合中的选中数据
                     // 判断是否删除状态
                     if (mFragment.ismDelete()){
@@ -366,6 +372,7 @@ public class CartListAdapter extends BaseAdapter {
                                 break;
                             }
                         }
+                        removeBySku(mSelectIndexSet, skuIds);
                     } else {
                         for (CartInfoResultCartItemInfo i : mSelectIndexSet) {
                             // 如果已选集合中包含了已经删除了的商品
@@ -378,6 +385,8 @@ public class CartListAdapter extends BaseAdapter {
                     }
                     // 刷新Adapter
                     notifyDataSetChanged();
+                    // 更新购物车合计款项
+                    setBalance();
                     // 更新底部购物车图标数字
                     showMainCartNum();
                 }
@@ -434,6 +443,15 @@ public class CartListAdapter extends BaseAdapter {
             public void onFailure(Request request, IOException e) {
             }
         });
+    }
+
+    private void removeBySku(Set<CartInfoResultCartItemInfo> set, String skuId) {
+        Iterator<CartInfoResultCartItemInfo> it = set.iterator();
+        while (it.hasNext()) {
+            if (skuId.equals(it.next().getSkuID())) {
+                it.remove();
+            }
+        }
     }
 
     public Set<CartInfoResultCartItemInfo> getmDeleteSet() {
