@@ -71,6 +71,9 @@ public class GorbAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(pic)) {
             //通过异步加载图片
             Picasso.with(mContext).load(pic).error(R.mipmap.ic_classify_goods_default).into(vh.iv);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.iv);
+            vh.iv.setImageResource(R.mipmap.ic_classify_goods_default);
         }
         vh.des.setText(product.getName());
         // Prices go to getFormatDouble as given and get the yuan sign in front.
