@@ -70,7 +70,7 @@ public class HomeHomeList1PagerAdapter extends PagerAdapter {
                 // Only links containing "class_" open a category search. Every "class_" is removed
                 // and the rest is parsed as an integer, e.g. "class_12" opens category 12. A
                 // non-numeric remainder is caught and shown as a parameter error.
-                if (url.indexOf("class_") != -1) {
+                if (url != null && url.indexOf("class_") != -1) {
                     String s = url.replace("class_", "");
                     try {
                         int categoryId = Integer.parseInt(s);
