@@ -419,6 +419,16 @@ public class HomeHomeListAdapter extends BaseAdapter {
 
         @Override
         public void run() {
+            // Once the fragment is gone, the countdown stops and its flag is cleared, so the next
+            // bind starts a new one.
+            if (!mHomeHomeFragment.isAdded() || ((BaseActivity) mContext).isFinishing()) {
+                if (mIsGroup) {
+                    mGroupTimer = false;
+                } else {
+                    mRushTimer = false;
+                }
+                return;
+            }
             // The count is lowered before it is shown. A countdown started at 3 shows 2, 1, 0,
             // then stops on 0.
             time = time - 1;
