@@ -134,7 +134,7 @@ public class HomeOtherAdapter extends BaseAdapter {
                             // Only banner links of the form "class_<number>" open a category. For
                             // example, "class_12" opens category 12. Any other link, or text left
                             // after the prefix that is not a number, only shows the error toast.
-                            if (url.indexOf("class_") != -1) {
+                            if (url != null && url.indexOf("class_") != -1) {
                                 String replace = url.replace("class_", "");
                                 try {
                                     int categoryId = Integer.parseInt(replace);
@@ -328,6 +328,8 @@ public class HomeOtherAdapter extends BaseAdapter {
             vh.llLeft.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(lp.getPic())) {
                 Picasso.with(mContext).load(lp.getPic()).into(vh.iv1);
+            } else {
+                Picasso.with(mContext).load(R.mipmap.ic_classify_goods_default).into(vh.iv1);
             }
             vh.des1.setText(lp.getName());
             vh.newP1.setText(String.valueOf(lp.getPrice()));
@@ -352,7 +354,11 @@ public class HomeOtherAdapter extends BaseAdapter {
             vh.llRight.setVisibility(View.VISIBLE);
             final ProductInfoResPro rp = mProductList.get(r);
             vh.iv2.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(rp.getPic()).into(vh.iv2);
+            if (!TextUtils.isEmpty(rp.getPic())) {
+                Picasso.with(mContext).load(rp.getPic()).into(vh.iv2);
+            } else {
+                Picasso.with(mContext).load(R.mipmap.ic_classify_goods_default).into(vh.iv2);
+            }
             vh.des2.setText(rp.getName());
             vh.newP2.setText(String.valueOf(rp.getPrice()));
             vh.oldP2.setText(String.valueOf(rp.getMarketPrice()));
@@ -380,7 +386,9 @@ public class HomeOtherAdapter extends BaseAdapter {
         if (i < mBrandList.size()) {
             final BrandResBrands b = mBrandList.get(i);
             iv.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(b.getPic()).into(iv);
+            if (!TextUtils.isEmpty(b.getPic())) {
+                Picasso.with(mContext).load(b.getPic()).into(iv);
+            }
             tv.setText(b.getBrandName());
             ll.setOnClickListener(new View.OnClickListener() {
                 @Override
