@@ -33,12 +33,10 @@ import java.util.List;
 public class ManagerAddressAdapter extends BaseAdapter {
     /**
      * mPreTv is the row label currently showing the default text, so a new selection can reset it.
-     * mPreAir is the address the server last confirmed as default.
      */
     private TextView mPreTv;
     private final List<AddressInfoResultAddr> mList;
     private final Context mContext;
-    private AddressInfoResultAddr mPreAir;
 
     public ManagerAddressAdapter(Context context, List<AddressInfoResultAddr> mAddressList) {
         mContext = context;
@@ -188,14 +186,12 @@ public class ManagerAddressAdapter extends BaseAdapter {
                         Gson g = new Gson();
                         DDAddressInfo ddAddressInfo = g.fromJson(response, DDAddressInfo.class);
                         DDAddressInfoResult result = ddAddressInfo.getResult();
-                        // Marks the new default and clears the flag on the one last confirmed.
-                        // mPreAir starts null, so the first success clears nothing.
+                        // Clears the flag on every address in the list, then marks the new default.
                         if (result.getRes() == 1) {
-                            air.setIsDefault(true);
-                            if (mPreAir != null) {
-                                mPreAir.setIsDefault(false);
+                            for (AddressInfoResultAddr item : mList) {
+                                item.setIsDefault(false);
                             }
-                            mPreAir = air;
+                            air.setIsDefault(true);
                         } else {
                             ToastUtils.toast(result.getMsg());
                         }
