@@ -146,6 +146,9 @@ public class MyForumFriendAdapter extends BaseAdapter {
         mHolder.nameTV.setText("".equals(bean.getUserName())? "未知用户名" :bean.getUserName());
         if (bean.getPicture()!=null&&!"".equals(bean.getPicture())){
             Picasso.with(context).load(bean.getPicture()).into(mHolder.headIV);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.headIV);
+            mHolder.headIV.setImageResource(type == TYPE_TWO ? R.drawable.com_video_icon : R.drawable.community_image1);
         }
         // Long.valueOf throws NumberFormatException for a null or non-numeric date; the error is
         // logged and the time text is not set for this bind.
@@ -159,6 +162,9 @@ public class MyForumFriendAdapter extends BaseAdapter {
 
                 if (bean.getImageUrl1()!=null&&!"".equals(bean.getImageUrl1())){
                     Picasso.with(context).load(bean.getImageUrl1()).into(mHolder.img);
+                } else {
+                    Picasso.with(context).cancelRequest(mHolder.img);
+                    mHolder.img.setImageResource(R.mipmap.ic_classify_goods_default);
                 }
                 mHolder.contentTV.setText(bean.getContent());
                 mHolder.typeTV.setText("发布了晒图");
@@ -210,6 +216,9 @@ public class MyForumFriendAdapter extends BaseAdapter {
                 case TYPE_COUNT:
                 if (bean.getImageUrl1()!=null&&!"".equals(bean.getImageUrl1())){
                     Picasso.with(context).load(bean.getImageUrl1()).into(mHolder.img);
+                } else {
+                    Picasso.with(context).cancelRequest(mHolder.img);
+                    mHolder.img.setImageDrawable(null);
                 }
                 // Video rows show the title in contentTV, not the content.
                 mHolder.contentTV.setText(bean.getTitle());
