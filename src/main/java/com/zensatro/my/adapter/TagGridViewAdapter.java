@@ -56,6 +56,7 @@ public class TagGridViewAdapter extends BaseAdapter {
 
          final TagInfoResultTags tagInfoResultTags = mTagList.get(position);
 
+        vh.cb.setOnCheckedChangeListener(null);
         vh.cb.setChecked(mTagSelectSet.contains(tagInfoResultTags));
 
         vh.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
