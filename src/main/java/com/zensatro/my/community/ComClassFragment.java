@@ -83,6 +83,7 @@ public class ComClassFragment extends BaseFragment {
         // again at page 1.
         if (mVideos != null) {
             mVideos.clear();
+            comVideoAdapter.notifyDataSetChanged();
             index = 1;
             shequgetViedos(1);
         }
@@ -98,6 +99,7 @@ public class ComClassFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 mVideos.clear();
+                comVideoAdapter.notifyDataSetChanged();
                 index = 1;
                 shequgetViedos(1);
             }
@@ -161,6 +163,12 @@ public class ComClassFragment extends BaseFragment {
         OkHttpUtils.post(getActivity(), "/shequgetVideos", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                if (index > 1) {
+                    index = index - 1;
+                }
             }
 
             @Override
