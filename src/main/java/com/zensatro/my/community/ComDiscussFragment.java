@@ -84,6 +84,7 @@ public class ComDiscussFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 mTaoluns.clear();
+                comDiscussAdapter.notifyDataSetChanged();
                 count = 1;
                 shequgetTaoluns();
 
@@ -140,6 +141,7 @@ public class ComDiscussFragment extends BaseFragment {
         // Reloads page 1 on every resume, so the list reflects changes made on the detail page.
         if (mTaoluns!=null){
             mTaoluns.clear();
+            comDiscussAdapter.notifyDataSetChanged();
             count=1;
             shequgetTaoluns();
         }
@@ -160,6 +162,12 @@ public class ComDiscussFragment extends BaseFragment {
         OkHttpUtils.post(getActivity(), "/shequgetTaoluns", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                if (count > 1) {
+                    count = count - 1;
+                }
             }
 
             @Override
