@@ -89,6 +89,7 @@ public class ComImageFragment extends BaseFragment implements SwipeRefresh.OnRef
         // commentList is set only in initData. Until then, a resume does not load anything.
         if (commentList!=null){
             commentList.clear();
+            comImageAdapter.notifyDataSetChanged();
             count=1;
             shequgetPics();
         }
@@ -170,6 +171,9 @@ public class ComImageFragment extends BaseFragment implements SwipeRefresh.OnRef
             @Override
             public void onFailure(Request request, IOException e) {
                 mSrlRefresh.setRefreshing(false);
+                if (count > 1) {
+                    count = count - 1;
+                }
                 // The error layout becomes the list's empty view, so it shows only while no items
                 // are loaded.
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.error_net, null);
@@ -191,7 +195,7 @@ public class ComImageFragment extends BaseFragment implements SwipeRefresh.OnRef
                     comImageAdapter.notifyDataSetChanged();
 
                     //如果是个人主页的图集，把图片数量回传给页面
-                    if (getActivity().getClass().getName().equals(UserForumPublishAct.class.getName())) {
+                    if (getActivity() != null && getActivity().getClass().getName().equals(UserForumPublishAct.class.getName())) {
                         ((GetImageNumListener) getActivity()).getImageNum(commentList.size());
                     }
                 } else {
@@ -209,6 +213,7 @@ public class ComImageFragment extends BaseFragment implements SwipeRefresh.OnRef
 
         // Clears in place because the adapter holds this list instance.
         commentList.clear();
+        comImageAdapter.notifyDataSetChanged();
         count = 1;
         shequgetPics();
     }
