@@ -77,6 +77,7 @@ public class ComOtherFragment extends BaseFragment {
         // and reloads page 1.
         if (communityTiezis != null) {
             communityTiezis.clear();
+            comOtherAdapter.notifyDataSetChanged();
             index = 1;
             shequgetTiezis();
         }
@@ -97,6 +98,7 @@ public class ComOtherFragment extends BaseFragment {
             public void onRefresh() {
 
                 communityTiezis.clear();
+                comOtherAdapter.notifyDataSetChanged();
                 index = 1;
                 shequgetTiezis();
             }
@@ -192,7 +194,7 @@ public class ComOtherFragment extends BaseFragment {
                             // The host is notified only when it is UserForumPublishAct, which must
                             // implement GetOtherNumListener or this cast throws. The reported
                             // number is the total accumulated across pages.
-                            if(getActivity().getClass().getName().equals(UserForumPublishAct.class.getName()))
+                            if(getActivity() != null && getActivity().getClass().getName().equals(UserForumPublishAct.class.getName()))
                             {
                               ((GetOtherNumListener) getActivity()).getOtherNum(communityTiezis.size());
                             }
@@ -203,7 +205,12 @@ public class ComOtherFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
-
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                        }
+                        if (index > 1) {
+                            index = index - 1;
+                        }
                     }
                 });
     }
