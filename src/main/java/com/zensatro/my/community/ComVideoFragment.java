@@ -203,7 +203,7 @@ public class ComVideoFragment extends BaseFragment {
                             // The count reported to UserForumPublishAct is the size of the latest
                             // page. That activity must implement GetVideoNumListener for this
                             // cast.
-                            if(getActivity().getClass().getName().equals(UserForumPublishAct.class.getName()))
+                            if(getActivity() != null && getActivity().getClass().getName().equals(UserForumPublishAct.class.getName()))
                             {
                                 ((GetVideoNumListener) getActivity()).getVideoNum(mTmpVideos.size());
                             }
@@ -217,7 +217,12 @@ public class ComVideoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
-
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.setRefreshing(false);
+                        }
+                        if (index > 1) {
+                            index = index - 1;
+                        }
                     }
                 });
 
