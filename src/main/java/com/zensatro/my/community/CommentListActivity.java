@@ -99,6 +99,7 @@ public class CommentListActivity extends Activity {
             public void onRefresh() {
 
                 shequCommentDatas.clear();
+                comCommentAdapter.notifyDataSetChanged();
                 count = 1;
                 shequgetPingluns(vid + "", commentType);
             }
@@ -199,6 +200,9 @@ public class CommentListActivity extends Activity {
             public void onFailure(Request request, IOException e) {
 
                 refreshLayout.setRefreshing(false);
+                if (count > 1) {
+                    count = count - 1;
+                }
             }
         });
     }
