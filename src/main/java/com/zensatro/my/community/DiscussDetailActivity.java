@@ -146,6 +146,9 @@ public class DiscussDetailActivity extends BaseActivity {
                 Gson g = new Gson();
                 ShequTaolunRoot root = g.fromJson(response, ShequTaolunRoot.class);
                 ShequTaolunResult result = root.getResult();
+                if (result.getTaoluns() == null || result.getTaoluns().isEmpty()) {
+                    return;
+                }
                 // Only the first post in the returned list is shown.
                 TaolunInfo = result.getTaoluns().get(0);
 
@@ -381,6 +384,9 @@ public class DiscussDetailActivity extends BaseActivity {
         image_focus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TaolunInfo == null) {
+                    return;
+                }
                 // An IsSc of 0 adds a favourite; any other value removes it.
                 if (TaolunInfo.getIsSc() == 0) {
                     shequaddShoucangs(ttid, 4);
