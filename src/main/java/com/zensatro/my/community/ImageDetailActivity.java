@@ -136,6 +136,9 @@ public class ImageDetailActivity extends BaseActivity {
                 // The follow/unfollow choice comes from the server's IsGz flag, which the follow
                 // callbacks update after a success. Follow targets the poster's member id, not the
                 // picture id.
+                if (shequDetailPicInfo == null) {
+                    return;
+                }
                 if (shequDetailPicInfo.getIsGz() == 0) {
                     shequaddGuanzhus(shequDetailPicInfo.getMemberId(), 0);
                 } else {
@@ -151,6 +154,9 @@ public class ImageDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This toggles on IsDz: 0 sends a like, anything else removes it.
+                if (shequDetailPicInfo == null) {
+                    return;
+                }
                 if ( shequDetailPicInfo.getIsDz()==0) {
                     dianzan(DzId,1);
                 } else {
@@ -170,6 +176,9 @@ public class ImageDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The share preview uses imageUrls.get(0), so it needs at least one image URL,
                 // which is loaded with the detail response.
+                if (imageUrls.isEmpty()) {
+                    return;
+                }
                 DialogUtils.showShare(DzId,1,ImageDetailActivity.this,null,
                         content.getText().toString(),
                         imageUrls.get(0));
@@ -178,6 +187,9 @@ public class ImageDetailActivity extends BaseActivity {
         image_focus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shequDetailPicInfo == null) {
+                    return;
+                }
                 if (shequDetailPicInfo.getIsSc()==0) {
                     shequaddShoucangs(GzId,1);
                 } else {
