@@ -154,13 +154,18 @@ public class MyForumActivity extends BaseActivity {
         shequCommentDatas = new ArrayList<>();
         manager = getSupportFragmentManager();
 
-        // The first tab's fragment is added up front under the same tag the listener uses. Because
-        // scheduledFragment is then non-null, checking that tab later only shows it.
+        // Fragments restored after recreation are taken back under the tags the listener uses, so
+        // it only shows or hides them. The first tab's fragment is added up front when none was
+        // restored. Because scheduledFragment is then non-null, checking that tab later only
+        // shows it.
         FragmentTransaction transaction = manager.beginTransaction();
+        scheduledFragment = (MyFocusFragment) manager.findFragmentByTag("ScheduledFragment");
+        mWorkingCircleFragment = (MyCollectFragment) manager.findFragmentByTag("WorkingCircleFragment");
+        achieveBoardFragment = (MyZanFragment) manager.findFragmentByTag("AchieveBoardFragment");
         if(scheduledFragment == null){
             scheduledFragment = new MyFocusFragment();
+            transaction.add(R.id.fragment,scheduledFragment,"ScheduledFragment");
         }
-        transaction.add(R.id.fragment,scheduledFragment,"ScheduledFragment");
         transaction.commit();
 
 
