@@ -102,9 +102,8 @@ public class MyForumActivityCopy extends BaseActivity {
             public void onRefresh() {
                 //刷新
                 index = 1;
-                // Cleared before the request so the reloaded first page replaces the list instead
-                // of being appended to it.
-                mDatas.clear();
+                // The list is cleared when the first page arrives, so the reloaded page replaces
+                // it instead of being appended to it.
                 httpGetSheQuFriend();
             }
         });
@@ -301,10 +300,16 @@ public class MyForumActivityCopy extends BaseActivity {
         map.put("pageIndex", "" + index);//页面号
         // Ten rows per page.
         map.put("pageSize", "10");//页长度
+        final int page = index;
 
         OkHttpUtils.post(MyForumActivityCopy.this, "/shequgetFriendInfos", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
+                // Points back at the last page loaded so the failed page is requested again.
+                index = Math.max(1, (mDatas.size() + 9) / 10);
             }
 
             @Override
@@ -320,8 +325,10 @@ public class MyForumActivityCopy extends BaseActivity {
                 MyForumFriendsEntity entity = gson.fromJson(response, MyForumFriendsEntity.class);
                 if (entity.getResult().getRes() == 1) {
 
-                    // Appends this page to what is already loaded. On a refresh the list was
-                    // cleared first.
+                    // Appends this page to what is already loaded. A first page replaces the list.
+                    if (page == 1) {
+                        mDatas.clear();
+                    }
                     mDatas.addAll(entity.getResult().getFriendsInfo());
                     mAdapter.notifyDataSetChanged();
                 }
