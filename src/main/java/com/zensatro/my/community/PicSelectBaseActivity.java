@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.zensatro.my.activity.BaseActivity;
 import com.zensatro.my.util.FileUtil;
@@ -44,6 +45,20 @@ public abstract class PicSelectBaseActivity extends BaseActivity implements Acti
 		// Names run from img__0.jpg to img__999.jpg. A repeated number reuses the same file path
 		// in IMAGE_TEMP_PATH.
 		return "img__" + (new Random().nextInt(1000)) + ".jpg";
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("pic_select_temp_file_name", tempFileName);
+		outState.putString("pic_select_temp_file_name2", tempFileName2);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		tempFileName = savedInstanceState.getString("pic_select_temp_file_name");
+		tempFileName2 = savedInstanceState.getString("pic_select_temp_file_name2");
 	}
 
 	/**
