@@ -136,6 +136,12 @@ public class PublishOtherActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        getShequgetBiaoqians();
+    }
+
+    @Override
     protected void addListener() {
         mIbBack.setOnClickListener(this);
         community_gridview_add_image.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -175,6 +181,7 @@ public class PublishOtherActivity extends BaseActivity {
                 //获取标签
                 if (result.getRes() == 1) {
                     mTags = result.getBiaoqians();
+                    mBiaoqians.subList(1, mBiaoqians.size()).clear();
                     for (int i = 0; i < result.getBiaoqians().size(); i++) {
                         String mBiaoqian = result.getBiaoqians().get(i).getBqname();
                         mBiaoqians.add(mBiaoqian);
