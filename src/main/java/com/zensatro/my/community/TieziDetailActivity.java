@@ -144,6 +144,7 @@ public class TieziDetailActivity extends BaseActivity {
                 // The toggle reads info.getIsGz(), which is set by the detail response and flipped
                 // only by successful follow and unfollow replies. It targets the post's author,
                 // not the post id.
+                if (info == null) return;
                 if (info.getIsGz() == 0) {
                     shequaddGuanzhus(info.getMemberId(), 0);
                 } else {
@@ -170,6 +171,7 @@ public class TieziDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses Stype 2 and the same isSc flag that the favourite callbacks update.
+                if (info == null) return;
                 if (info.getIsSc() == 0) {
                     shequaddShoucangs(GzId, 2);
                 } else {
@@ -489,6 +491,7 @@ public class TieziDetailActivity extends BaseActivity {
             case R.id.image_community_image_dianzan_icon:
                 // Like and unlike both send Dtype 2, the post type, with the post id. The choice
                 // depends on info.getIsDz(), so info must already be loaded.
+                if (info == null) break;
                 if (info.getIsDz() == 0) {
                     dianzan(DzId, 2);
                 } else {
