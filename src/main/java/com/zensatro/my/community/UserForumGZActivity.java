@@ -90,6 +90,7 @@ public class UserForumGZActivity extends BaseActivity {
                 // Cleared before the request because the response appends with addAll. Without
                 // this, switching tabs would show both lists together.
                 mImages.clear();
+                myAdapter.notifyDataSetChanged();
                 // Set before the request so the response handling and the adapter already see the
                 // new tab.
                 flag = 0;
@@ -101,6 +102,7 @@ public class UserForumGZActivity extends BaseActivity {
             public void onClick(View v) {
                 initTitle(2);
                 mImages.clear();
+                myAdapter.notifyDataSetChanged();
                 flag = 1;
                 shequgetFensi();
             }
@@ -122,6 +124,7 @@ public class UserForumGZActivity extends BaseActivity {
                 // Refresh starts again from an empty list and refetches whichever tab flag names.
                 count = 1;
                 mImages.clear();
+                myAdapter.notifyDataSetChanged();
                 if (flag == 0) {
                     shequgetGuanzhus();
                 } else {
@@ -191,11 +194,21 @@ public class UserForumGZActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (flag != 0) {
+                    return;
+                }
                 refresh.setRefreshing(false);
                 LogUtils.i("focus", response.toString() + "sdddddddddddd");
                 Gson g = new Gson();
-                UserForumGZModel model = g.fromJson(response, UserForumGZModel.class);
-                if (model.getResult().getRes() == 1) {
+                UserForumGZModel model;
+                try {
+                    model = g.fromJson(response, UserForumGZModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (model != null && model.getResult() != null
+                        && model.getResult().getRes() == 1) {
                     LogUtils.i("shequgetPics+++++++", response.toString());
                     // Appends to the list and does not replace it, so callers clear mImages first.
                     // The count shown is the list size after appending, so it matches the server
@@ -227,11 +240,21 @@ public class UserForumGZActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (flag != 1) {
+                    return;
+                }
                 refresh.setRefreshing(false);
                 LogUtils.i("focus", response.toString() + "sdddddddddddd");
                 Gson g = new Gson();
-                UserForumGZModel model = g.fromJson(response, UserForumGZModel.class);
-                if (model.getResult().getRes() == 1) {
+                UserForumGZModel model;
+                try {
+                    model = g.fromJson(response, UserForumGZModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (model != null && model.getResult() != null
+                        && model.getResult().getRes() == 1) {
                     LogUtils.i("shequgetPics+++++++", response.toString());
                     // The fans response is read through the same model and the same getGuanzhus
                     // getter as the following list.
@@ -383,6 +406,9 @@ public class UserForumGZActivity extends BaseActivity {
                 Picasso.with(UserForumGZActivity.this)
                         .load(mImages.get(position).getPicture())
                         .into(holder.headIV);
+            } else {
+                Picasso.with(UserForumGZActivity.this).cancelRequest(holder.headIV);
+                holder.headIV.setImageResource(R.drawable.com_video_icon);
             }
             // A new listener is set on each bind, so a recycled row acts on its current position
             // and the current tab.
