@@ -276,6 +276,9 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Follows target the video's author (MemberId), not the video itself.
+                if (video == null) {
+                    return;
+                }
                 if (video.getIsGz() == 0) {
                     shequaddGuanzhus(video.getMemberId(), 3);
                 } else {
@@ -286,6 +289,9 @@ public class VideoDetailActivity extends BaseActivity {
         icon_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (video == null) {
+                    return;
+                }
                 if (video.getIsDz() == 0) {
                     dianzan(vid, 3);
                 } else {
@@ -309,6 +315,9 @@ public class VideoDetailActivity extends BaseActivity {
         icon_shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (video == null) {
+                    return;
+                }
                 if (video.getIsSc() == 0) {
                     shequaddShoucangs(vid, 3);
                 } else {
