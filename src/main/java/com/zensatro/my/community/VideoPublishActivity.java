@@ -161,6 +161,8 @@ public class VideoPublishActivity extends BaseActivity {
             OkHttpUtils.upLoadFile(this, "/shequsetVideos", path, fileKey, maps, new OkHttpUtils.OkHttpCallBack() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    e.printStackTrace();
+                    ToastUtils.toast("录制视屏上传失败!");
                 }
 
                 @Override
