@@ -130,11 +130,16 @@ public class ComClassAdapter extends BaseAdapter {
         // The cover image is loaded only when the URL is non-null and non-empty.
         if (videoInfoData.getImageUrl() != null && !"".equals(videoInfoData.getImageUrl())) {
             Picasso.with(context).load(videoInfoData.getImageUrl()).into(holder.playIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.playIv);
+            holder.playIv.setImageDrawable(null);
         }
 
         if (videoInfoData.getPicture() != null && !"".equals(videoInfoData.getPicture())) {
             Picasso.with(context).load(videoInfoData.getPicture()).into(holder.headLogo);
         } else {
+            Picasso.with(context).cancelRequest(holder.headLogo);
+            holder.headLogo.setImageDrawable(null);
             holder.headLogo.setBackgroundResource(R.drawable.community_image1);
         }
 
