@@ -66,6 +66,9 @@ public class ComCommentAdapter extends BaseAdapter {
         // A null or empty logo skips loading.
         if (!TextUtils.isEmpty(logo)) {
             Picasso.with(context).load(logo).into(holder.headLogo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headLogo);
+            holder.headLogo.setImageResource(R.drawable.com_video_icon);
         }
         // Only an exact empty string is replaced with the placeholder name.
         holder.userName.setText("".equals(signRecordRootData.getUserName()) ? "未知用户名" : signRecordRootData.getUserName());
