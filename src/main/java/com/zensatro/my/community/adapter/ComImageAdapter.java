@@ -96,6 +96,9 @@ public class ComImageAdapter extends BaseAdapter {
         // This is the same null-or-empty check, written out, for the avatar.
         if (imageInfo.getPicture() != null && !"".equals(imageInfo.getPicture())) {
             Picasso.with(context).load(imageInfo.getPicture()).into(viewHolder.headLogo);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.headLogo);
+            viewHolder.headLogo.setImageResource(R.drawable.community_image1);
         }
 
         // AddedDate must be a numeric string read as a long. Non-numeric text and null both throw
