@@ -120,7 +120,8 @@ public class PhotoAdapter extends BaseAdapter {
 
     /**
      * Decodes the file at position, scaled toward 480x800. When it was downscaled, the bitmap is
-     * saved as a quality-60 JPEG in the source's folder, named by the current second, and that
+     * saved as a quality-60 JPEG in the source's folder, named by the current second (with a
+     * numeric suffix when that name is already taken), and that
      * path replaces the original in mDatas so later redraws read the smaller file.
      */
     private Bitmap zipImage(int position){
@@ -141,7 +142,10 @@ public class PhotoAdapter extends BaseAdapter {
         bitmap = BitmapFactory.decodeFile(srcPath,newOpts);
         //这里可以保存压缩过的位图到本地
         if(newOpts.inSampleSize>1){
-            String anotherPath=srcPath.substring(0,srcPath.lastIndexOf("/")+1)+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".jpg";
+            String baseName=srcPath.substring(0,srcPath.lastIndexOf("/")+1)+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            String anotherPath=baseName+".jpg";
+            for (int n=1;new File(anotherPath).exists();n++)
+                anotherPath=baseName+"_"+n+".jpg";
             FileOutputStream out = null;
             File myCaptureFile = new File(anotherPath);
             try {
