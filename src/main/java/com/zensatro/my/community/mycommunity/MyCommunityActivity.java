@@ -228,14 +228,16 @@ public class MyCommunityActivity extends BaseActivity {
         community_video_comment_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(MyCommunityActivity.this, CommentListActivity.class));
+                Intent intent = new Intent(MyCommunityActivity.this, CommentListActivity.class);
+                intent.putExtra("Vid", pid);
+                startActivity(intent);
             }
         });
         // Both requests are asynchronous and may answer in either order. Each callback touches
         // only its own views, so no ordering between them is needed.
         shequgetTieziDetails(pid);
         LogUtils.i("pppppp", pid + "");
-        shequgetPingluns("2", "1");
+        shequgetPingluns(String.valueOf(pid), "1");
         isSuccess = true;
         // The details response later loads its own image into image_detail. Picasso keeps one
         // request per target, so that later load replaces this one.
