@@ -221,7 +221,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
                     if (result != null) {
                         if (result.getRes() == 1) {
                             /**确保是都当前条目的  不然会出现bug*/
-                            if (position == mCurrentSelectIndex) {
+                            if (position == mCurrentSelectIndex && result.getAdvs() != null && !result.getAdvs().isEmpty()) {
                                 // Only the first advert is used, for both the picture and the
                                 // category id.
                                 mBannerUrl = result.getAdvs().get(0).getPic();
