@@ -47,6 +47,10 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
      * Blocks a second page request until the current one answers, whether it succeeds or fails.
      */
     private boolean mIsLoading;
+    /**
+     * Advanced by initParams so that replies to requests sent before a refresh are ignored.
+     */
+    private int mRequestSeq;
     List<EvaluateResReviews> mList;
 
     private LinearLayout mLl_evaluate_all;
@@ -148,17 +152,27 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
             map.put("productId", String.valueOf(mProductId));   //商品详情那边的请求
         }
         map.put("pageIndex", String.valueOf(mCurrentPage));
+        final int seq = mRequestSeq;
         OkHttpUtils.post(getActivity(), "/getProductReviewList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // Stop the spinner and release the paging guard so a later scroll or refresh can
                 // retry.
                 mSrlRefresh.setRefreshing(false);
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 Gson mGson = new Gson();
                 EvaluateInfo evaluateInfo = mGson.fromJson(response, EvaluateInfo.class);
                 EvaluateInfoResult result = evaluateInfo.getResult();
@@ -173,6 +187,9 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
                     // A failed result keeps the rows already shown and only reports the server
                     // message.
                     ToastUtils.toast(result.getMsg());
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                 }
                 mSrlRefresh.setRefreshing(false);
                 mIsLoading = false;
@@ -285,6 +302,8 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void initParams() {
+        mRequestSeq++;
+        mIsLoading = false;
         mCurrentPage = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
