@@ -77,6 +77,9 @@ public class NationHotFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson g = new Gson();
                 NationInfo nationInfo = g.fromJson(response, NationInfo.class);
                 NationResult result = nationInfo.getResult();
@@ -120,6 +123,9 @@ public class NationHotFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson g = new Gson();
                 BrandInfo brandInfo = g.fromJson(response, BrandInfo.class);
                 BrandRes result = brandInfo.getResult();
@@ -160,7 +166,9 @@ public class NationHotFragment extends BaseFragment {
         if (position < brands.size()) {
             final BrandResBrands brandResBrands = brands.get(position);
             String pic = brandResBrands.getPic();
-            Picasso.with(getActivity()).load(pic).into(iv);
+            if (!TextUtils.isEmpty(pic)) {
+                Picasso.with(getActivity()).load(pic).into(iv);
+            }
             iv.setVisibility(View.VISIBLE);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
