@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CommonUtils {
 
@@ -95,7 +97,7 @@ public class CommonUtils {
      */
     public static double getFormatDouble(String money) {
         double d = Double.parseDouble(money);
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         String str = df.format(d);
         return Double.parseDouble(str);
     }
