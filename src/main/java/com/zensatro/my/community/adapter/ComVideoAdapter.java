@@ -105,10 +105,14 @@ public class ComVideoAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
 
         }
-        // There is no else branch here. A row whose Pic_Url is null or empty keeps the cover image
-        // left on a recycled view.
+        // A row whose Pic_Url is null or empty clears the cover, so a recycled view does not keep
+        // the image of the row that used it before.
         if (videoInfoData.getPic_Url() != null && !"".equals(videoInfoData.getPic_Url()))
             Picasso.with(context).load(videoInfoData.getPic_Url()).into(viewHolder.surfaceImage);
+        else {
+            Picasso.with(context).cancelRequest(viewHolder.surfaceImage);
+            viewHolder.surfaceImage.setImageDrawable(null);
+        }
         if (videoInfoData.getPicture() != null && !"".equals(videoInfoData.getPicture()))
             Picasso.with(context).load(videoInfoData.getPicture()).into(viewHolder.headLogo);
         else
