@@ -109,7 +109,7 @@ public class ClassifySecondAdapter extends BaseAdapter {
                         // Expects "class_<number>", e.g. "class_12" opens category 12. Any other
                         // form, or a non-numeric rest, only shows an error toast.
                         String url = classifyInfo.getBannerCatetoryId();
-                        if (url.indexOf("class_") != -1) {
+                        if (url != null && url.indexOf("class_") != -1) {
                             String s = url.replace("class_", "");
                             try {
                                 int categoryId = Integer.parseInt(s);

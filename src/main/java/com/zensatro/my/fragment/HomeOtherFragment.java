@@ -64,6 +64,10 @@ public class HomeOtherFragment extends BaseFragment implements SwipeRefreshLayou
     private boolean mHasMore = true;
     private int mCurrentPage = 1;
     private boolean mIsLoading;
+    /**
+     * Advanced by onRefresh so that replies to product requests sent before a refresh are ignored.
+     */
+    private int mRequestSeq;
     private int mSelectIndex;
 
 
@@ -120,8 +124,8 @@ public class HomeOtherFragment extends BaseFragment implements SwipeRefreshLayou
                             // doRecommend clear the flag.
                             if (!mIsLoading) {
                                 mIsLoading = true;
-                                // The page number goes up before the request and is not lowered on
-                                // failure, so the next trigger asks for the following page.
+                                // The page number goes up before the request and is lowered again
+                                // on failure, so the next trigger asks for the same page again.
                                 mCurrentPage++;
                                 doRecommend();
                             }
@@ -194,15 +198,25 @@ public class HomeOtherFragment extends BaseFragment implements SwipeRefreshLayou
         HashMap<String, String> map = new HashMap<>();
         map.put("categoryId", String.valueOf(mHomeInfoResultCategory.getCid()));
         map.put("pageIndex", String.valueOf(mCurrentPage));
+        final int seq = mRequestSeq;
         OkHttpUtils.post(getActivity(), "/getProductList", map, true, new OkHttpUtils.OkHttpCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mSrlRefresh.setRefreshing(false);
                 Gson g = new Gson();
                 ProductInfo productInfo = g.fromJson(response, ProductInfo.class);
@@ -376,6 +390,8 @@ public class HomeOtherFragment extends BaseFragment implements SwipeRefreshLayou
         if (mHomeInfoResultCategory != null) {
             mHasMore = true;
             mCurrentPage = 1;
+            mRequestSeq++;
+            mIsLoading = false;
             doData();
         } else {
             mSrlRefresh.setRefreshing(false);

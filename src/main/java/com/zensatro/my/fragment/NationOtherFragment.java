@@ -2,6 +2,7 @@ package com.zensatro.my.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,9 @@ public class NationOtherFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson g = new Gson();
                 BrandInfo brandInfo = g.fromJson(response, BrandInfo.class);
                 BrandRes result = brandInfo.getResult();
@@ -161,7 +165,9 @@ public class NationOtherFragment extends BaseFragment {
         if (position < brands.size()) {
             final BrandResBrands brandResBrands = brands.get(position);
             String pic = brandResBrands.getPic();
-            Picasso.with(getActivity()).load(pic).into(iv);
+            if (!TextUtils.isEmpty(pic)) {
+                Picasso.with(getActivity()).load(pic).into(iv);
+            }
             iv.setVisibility(View.VISIBLE);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
