@@ -2,17 +2,20 @@ package com.zensatro.my.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.zensatro.my.R;
 import com.zensatro.my.activity.WithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Wallet: balance, trades paged, withdraw to a bank; commission and commission friends. */
 public class WalletTest extends AccountTestBase {
@@ -34,7 +37,9 @@ public class WalletTest extends AccountTestBase {
         tap(screen.findViewById(R.id.btn_confirm_withdraw));
     }
 
+    /** On a German device, whose numbers have a decimal comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void showsTheBalanceAndPagesTheTrades() throws Exception {
         String token = call("/login", "userName", PHONE, "password", "abc123").get("token").getAsString();
         for (int i = 0; i < 8; i++) {
@@ -49,6 +54,20 @@ public class WalletTest extends AccountTestBase {
         waitFor(() -> rows(screen, R.id.lv_withdraw_record) == 10);
         scrollToEnd(screen.findViewById(R.id.lv_withdraw_record));
         waitFor(() -> rows(screen, R.id.lv_withdraw_record) == 11);
+    }
+
+    @Test
+    public void aFailedRefreshEmptiesTheTrades() throws Exception {
+        login(PHONE, "abc123");
+        Activity screen = fromMe("钱包");
+        ListView trades = screen.findViewById(R.id.lv_withdraw_record);
+        waitFor(() -> trades.getCount() > 0);
+        server.stop();
+        pullDown(screen.findViewById(R.id.spl_wallet));
+        waitForToast("请求服务器失败");
+        assertEquals(0, trades.getCount());
+        // and the next layout pass finds the list as its adapter says
+        shadowOf(trades).populateItems();
     }
 
     @Test

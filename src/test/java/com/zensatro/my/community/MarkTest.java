@@ -3,7 +3,9 @@ package com.zensatro.my.community;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.zensatro.my.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Like, collect and follow and their undoing; report and share. */
 public class MarkTest extends CommunityTestBase {
@@ -91,6 +94,25 @@ public class MarkTest extends CommunityTestBase {
         TieziDetailActivity detail = openPost(2);
         detail.findViewById(R.id.image_community_video_share_icon).performClick();
         waitForToast("分享服务不可用");
+    }
+
+    @Test
+    public void marksOnItemsTheServerDoesNotHaveSendNothing() throws Exception {
+        token = signIn("13800138000", "abc123");
+        Activity image = start(ImageDetailActivity.class, new Intent().putExtra("pid", 99));
+        Activity post = start(TieziDetailActivity.class, new Intent().putExtra("pid", 99));
+        Activity video = start(VideoDetailActivity.class, new Intent().putExtra("Vid", "99"));
+        Activity discuss = start(DiscussDetailActivity.class, new Intent().putExtra("Tid", "99"));
+        waitForReplies();
+        ShadowToast.reset();
+        int[] marks = {R.id.tv_community_image_guanzhu_icon, R.id.image_community_image_dianzan_icon, R.id.image_community_focus_icon};
+        for (int id : marks) tap(image.findViewById(id));
+        tap(image.findViewById(R.id.image_community_video_share_icon));
+        for (int id : marks) tap(post.findViewById(id));
+        for (int id : new int[] {R.id.item_focus, R.id.image_community_video_zan_icon, R.id.image_community_video_shoucang_icon}) tap(video.findViewById(id));
+        tap(discuss.findViewById(R.id.image_community_focus_icon));
+        waitForReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** Opens the video 自制磨牙棒, which nobody has liked, from the videos tab. */

@@ -126,6 +126,23 @@ public class CheckoutTest extends OrdersTestBase {
     }
 
     @Test
+    public void coinsPastTheLimitAreRefusedAndTheOrderGoesWithoutThem() throws Exception {
+        signInBuyer();
+        MYApplication.mSp.edit().putString("GOLD_NUM", "300").commit();
+        BalanceActivity checkout = openCheckoutFromCart();
+        waitForText(checkout, "王小鹿");
+        pickDelivery(checkout, 0);
+        waitForText(checkout, "¥15.0");
+        tap(checkout.findViewById(R.id.ll_balance_coupon));
+        Dialog coins = ShadowDialog.getLatestDialog();
+        ((EditText) coins.findViewById(R.id.et_bbb_num)).setText("21");
+        coins.findViewById(R.id.tv_bbb_confirm).performClick();
+        waitForToast("本次最多可使用宝宝币20");
+        coins.findViewById(R.id.tv_bbb_cancel).performClick();
+        assertEquals(0, submit(checkout).get("goldValue").getAsInt());
+    }
+
+    @Test
     public void buyNowFromTheGoodsDetailOrdersTheChosenSkuAndQuantityAndLeavesTheCart() throws Exception {
         signInBuyer();
         JsonObject cart = call("/getShoppingCart", "token", token);

@@ -16,6 +16,7 @@ import com.zensatro.my.activity.OrderDetailActivity;
 import com.zensatro.my.activity.RefundActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +113,9 @@ public class OrdersTest extends OrdersTestBase {
         assertEquals(5, order("2024060300003").getAsJsonObject("order").get("status").getAsInt());
     }
 
+    /** On a German device, whose numbers have a decimal comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void refundAPaidOrderWithinItsRules() throws Exception {
         signInBuyer();
         OrderActivity orders = orders(2);

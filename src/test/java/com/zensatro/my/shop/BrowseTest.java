@@ -19,6 +19,7 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.GoodsDetailActivity;
 import com.zensatro.my.activity.GroupOrRushBuyActivity;
@@ -31,6 +32,7 @@ import com.zensatro.my.fragment.HomeOtherFragment;
 import com.zensatro.my.model.HomeInfoResultCategory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -196,6 +198,26 @@ public class BrowseTest extends ShopTestBase {
         waitFor(() -> "韩国".equals(text(nation, R.id.tv_title)));
         tap(nation.findViewById(R.id.ib_mon_search));
         assertEquals(2, next(nation, SearchActivity.class).getIntent().getIntExtra("INTENT_NATION_ID", 0));
+    }
+
+    @Test
+    public void aNationPavilionLeftBeforeItsRepliesTakesThemCalmly() throws Exception {
+        MainActivity main = home();
+        Gallery flags = main.findViewById(R.id.gf_home_home_indicator);
+        flags.performItemClick(flags.getChildAt(0), 0, 0);
+        // started and left again before the main looper runs, so no reply is taken in between
+        Robolectric.buildActivity(NationActivity.class, shadowOf(main).getNextStartedActivity()).create().start().stop().destroy();
+        waitForReplies();
+    }
+
+    @Test
+    public void aHomeBannerWithoutALinkSaysSo() throws Exception {
+        JsonObject overview = call("/getShopOverview");
+        overview.getAsJsonArray("advs").get(0).getAsJsonObject().remove("url");
+        server.handle("/getShopOverview", r -> overview);
+        MainActivity main = home();
+        tap(main.findViewById(R.id.iv_home_home_list_1_pager_img));
+        waitForToast("错误：参数有误");
     }
 
     private static Fragment fragment(MainActivity main, Class<?> type, int cid) {

@@ -63,6 +63,7 @@ public class CartTest extends ShopTestBase {
         tap(row(main, "袋鼠谷有机婴儿米粉 225g").findViewById(R.id.tv_cart_1_minus));
         waitFor(() -> withText(main.findViewById(R.id.lv_cart_list), "袋鼠谷有机婴儿米粉 225g") == null);
         assertEquals(0, quantity(token, "2"));
+        assertEquals("去结算(2)", text(main, R.id.btn_cart_balance));
 
         ListView list = main.findViewById(R.id.lv_cart_list);
         tapRow(list, 0);

@@ -23,6 +23,7 @@ import com.zensatro.my.activity.PicActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Goods detail: pictures, prices, introduction, spec table, reviews, share, service; the SKU sheet and add to cart. */
 @Config(qualifiers = "w360dp-h1800dp")
@@ -129,6 +130,11 @@ public class GoodsTest extends ShopTestBase {
         tap(sheet.findViewById(R.id.tv_select_specification_jia));
         assertEquals("5", text(sheet, R.id.et_select_specification_num));
         ((EditText) sheet.findViewById(R.id.et_select_specification_num)).setText("6");
+        tap(sheet.findViewById(R.id.btn_select_specification_confirm));
+        waitForToast("库存不足");
+        tap(detail.findViewById(R.id.btn_goods_detail_add_cart));
+        ((EditText) sheet.findViewById(R.id.et_select_specification_num)).setText("99999999999");
+        ShadowToast.reset();
         tap(sheet.findViewById(R.id.btn_select_specification_confirm));
         waitForToast("库存不足");
         assertEquals(3, call("/getShoppingCart", "token", token).get("recordCount").getAsInt());

@@ -60,6 +60,10 @@ public class SearchTest extends ShopTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_common_confirm));
         assertEquals(0, history.getChildCount());
         assertEquals("", MYApplication.mSp.getString("HISTORY_SEARCH", null));
+        type(search, R.id.et_search_content, "米粉");
+        tap(button);
+        controller.pause().resume();
+        assertEquals(asList("米粉"), texts(history));
     }
 
     @Test
