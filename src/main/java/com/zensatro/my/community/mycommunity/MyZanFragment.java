@@ -151,7 +151,7 @@ public class MyZanFragment extends BaseFragment {
 
     private void dianzan() {
 
-        String token = (String) MYApplication.mSp.getString("TOKEN", "");
+        String token = MYApplication.mSp.getString("TOKEN", "");
 
         Map<String, String> map;
         map = new HashMap<>();
