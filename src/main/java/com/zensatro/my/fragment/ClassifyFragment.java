@@ -162,12 +162,12 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
             csi1.setType(1);// 标题标识
             mList.add(csi1);
             List<ClassifySub> list3 = list2.get(i).getSubs();
-            // temp cycles 1, 2, 3. At 1 a new tag row is started, and at 2 and 3 the row just
+            // tagColumn cycles 1, 2, 3. At 1 a new tag row is started, and at 2 and 3 the row just
             // added is filled.
-            int temp = 1;
+            int tagColumn = 1;
             for (int j = 0; j < list3.size(); j++) {
                 ClassifySub cs3 = list3.get(j);
-                if (temp == 1) {// 第一个标签
+                if (tagColumn == 1) {// 第一个标签
                     ClassifySecondInfo csi2 = new ClassifySecondInfo();
                     ClassifyThirdInfo cti1 = new ClassifyThirdInfo();
                     cti1.setList(list3);
@@ -175,23 +175,23 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
                     csi2.setCti1(cti1);
                     csi2.setType(2);// 标签标识
                     mList.add(csi2);
-                    temp++;
-                } else if (temp == 2) {// 第二个标签
-                    // getLast() is the tag row created at temp == 1 for this same sub, since
+                    tagColumn++;
+                } else if (tagColumn == 2) {// 第二个标签
+                    // getLast() is the tag row created at tagColumn == 1 for this same sub, since
                     // nothing else is appended in between.
                     ClassifySecondInfo csi2 = mList.getLast();
                     ClassifyThirdInfo cti2 = new ClassifyThirdInfo();
                     cti2.setList(list3);
                     cti2.setCs(cs3);
                     csi2.setCti2(cti2);
-                    temp++;
+                    tagColumn++;
                 } else {// 第三个标签
                     ClassifySecondInfo csi2 = mList.getLast();
                     ClassifyThirdInfo cti3 = new ClassifyThirdInfo();
                     cti3.setList(list3);
                     cti3.setCs(cs3);
                     csi2.setCti3(cti3);
-                    temp = 1;// 又开始新的一轮
+                    tagColumn = 1;// 又开始新的一轮
                 }
             }
         }
