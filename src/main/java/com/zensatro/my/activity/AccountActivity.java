@@ -128,7 +128,7 @@ public class AccountActivity extends BaseActivity {
 				intent.putExtra("INTENT_HEAD_IMG", mAvatarUlr);
 				// Result code 16 carries the new avatar path, which may be null when only the
 				// gender changed.
-				setResult(16, intent);
+				setResult(Constant.RESULT_ACCOUNT, intent);
 				doSaveUserInfo();
 			}
 			finish();
@@ -354,7 +354,7 @@ public class AccountActivity extends BaseActivity {
 		if (isModify) {
 			Intent intent = new Intent();
 			intent.putExtra("INTENT_HEAD_IMG", mAvatarUlr);
-			setResult(16, intent);
+			setResult(Constant.RESULT_ACCOUNT, intent);
 			doSaveUserInfo();
 		}
 		super.onBackPressed();

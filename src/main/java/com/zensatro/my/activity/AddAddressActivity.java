@@ -20,6 +20,7 @@ import com.zensatro.my.model.AddressInfoResultAddr;
 import com.zensatro.my.model.AreaModel;
 import com.zensatro.my.model.CityModel;
 import com.zensatro.my.model.ProvinceModel;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
 import com.zensatro.my.util.UserUtils;
@@ -267,7 +268,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     intent.putExtra("MODEL_ADDRESS", aira);
                     // Callers must match result code 13. The address is returned under
                     // MODEL_ADDRESS, the same key edit mode reads.
-                    setResult(13, intent);
+                    setResult(Constant.RESULT_SAVE_ADDRESS, intent);
                     finish();
                 }
 

@@ -36,6 +36,7 @@ import com.zensatro.my.model.ProvinceModel;
 import com.zensatro.my.model.ShippingInfo;
 import com.zensatro.my.model.ShippingInfoResult;
 import com.zensatro.my.model.ShippingInfoResultShipping;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.PicassoUtil;
@@ -511,7 +512,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                     intent.putExtra("INTENT_SELECT_ADDRESS_ID", mCurrentAddressId);
                     // Request code 12. onActivityResult accepts it only with result code 14 and a
                     // MODEL_ADDRESS extra.
-                    startActivityForResult(intent, 12);
+                    startActivityForResult(intent, Constant.REQUEST_SELECT_ADDRESS);
                 }
                 break;
             case R.id.rl_balance_select_addr:
@@ -540,7 +541,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                 if (mCanUseGold>0) {
                     showSetBBB();
                 } else {
-                    startActivityForResult(new Intent(this, CouponActivity.class), 15);
+                    startActivityForResult(new Intent(this, CouponActivity.class), Constant.REQUEST_SELECT_COUPON);
                 }
                 break;
             case R.id.rl_balance_delivery:
@@ -821,7 +822,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
         super.onActivityResult(requestCode, resultCode, data);
         // Code 12 with result 14 comes from the address chooser. data is read without a null
         // check.
-        if (requestCode == 12 && resultCode == 14) {
+        if (requestCode == Constant.REQUEST_SELECT_ADDRESS && resultCode == Constant.RESULT_SELECT_ADDRESS) {
             AddressInfoResultAddr aira = (AddressInfoResultAddr) data.getSerializableExtra("MODEL_ADDRESS");
             mTv_balance_address.setText(aira.getProvince() + aira.getCity() + aira.getDistrict() + aira.getAddress());
             mTv_balance_name.setText(aira.getName());
@@ -840,7 +841,7 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
             if (mModelid != -1) {
                 doFreight();
             }
-        }else if (requestCode ==15 && resultCode ==15){
+        }else if (requestCode ==Constant.REQUEST_SELECT_COUPON && resultCode ==Constant.RESULT_SELECT_COUPON){
             String couponCode = data.getStringExtra("INTENT_COUPON_CODE");
             if (!TextUtils.isEmpty(couponCode)) {
                 doCouponPrice(couponCode);

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.zensatro.my.R;
 import com.zensatro.my.adapter.CouponAdapter;
 import com.zensatro.my.application.MYApplication;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.UserUtils;
 import com.squareup.okhttp.Request;
@@ -66,7 +67,7 @@ public class CouponActivity extends BaseActivity {
                 intent.putExtra("INTENT_COUPON_CODE",mCouponCode);
 
                 //结果码
-                setResult(15,intent);
+                setResult(Constant.RESULT_SELECT_COUPON,intent);
                 // Finishing right after setResult returns the result to the opening screen.
                 finish();
             }

@@ -28,6 +28,7 @@ import com.zensatro.my.model.OrderInfoResultOrder;
 import com.zensatro.my.model.OrderInfoResultOrderOrders;
 import com.zensatro.my.model.RLIROOrders;
 import com.zensatro.my.model.RLIROrder;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.MediaUtils;
@@ -480,7 +481,7 @@ public class EvaluateActivity extends BaseActivity {
 
         // Returns result code 22 with the order id, taken from whichever order type this screen
         // was opened with.
-        setResult(22, intent);
+        setResult(Constant.RESULT_EVALUATE, intent);
         finish();
     }
 

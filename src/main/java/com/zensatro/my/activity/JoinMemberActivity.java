@@ -15,6 +15,7 @@ import com.zensatro.my.model.OrderIdInfoResult;
 import com.zensatro.my.model.RechargeGoidSetup;
 import com.zensatro.my.model.RechargeInfo;
 import com.zensatro.my.model.RechargeInfoResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
@@ -166,7 +167,7 @@ public class JoinMemberActivity extends BaseActivity {
                         intent.putExtra("INTENT_ORDER_PRICE", result.getIncome());
                         // Request code 21 is what onActivityResult matches the payment screen's
                         // reply against.
-                        startActivityForResult(intent, 21);
+                        startActivityForResult(intent, Constant.REQUEST_JOIN_MEMBER);
                     }
                 } else {
                     ToastUtils.toast(result.getMsg());
@@ -198,8 +199,8 @@ public class JoinMemberActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 23 from request 21 is passed on unchanged and closes this screen. Any other
         // result keeps the user here.
-        if(requestCode == 21 && resultCode == 23) {
-            setResult(23);
+        if(requestCode == Constant.REQUEST_JOIN_MEMBER && resultCode == Constant.RESULT_JOIN_MEMBER) {
+            setResult(Constant.RESULT_JOIN_MEMBER);
             finish();
         }
     }

@@ -24,6 +24,7 @@ import com.zensatro.my.R;
 import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.LoginInfo;
 import com.zensatro.my.model.LoginInfoResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.PicassoUtil;
@@ -297,7 +298,7 @@ public class LoginActivity extends BaseActivity{
                     // Result code 11 together with the "INTENT_LOGIN_MODEL" extra marks a login.
                     // Registration uses 12 with "INTENT_REGISTER_MODEL", and callers rely on these
                     // pairs to tell the two apart.
-                    setResult(11, intent);
+                    setResult(Constant.RESULT_LOGIN, intent);
                     intent.putExtra("INTENT_LOGIN_MODEL", result);
                     finish();
                 }else if (res==105){
@@ -339,7 +340,7 @@ public class LoginActivity extends BaseActivity{
                     saveUserInfo2Local(result);
 
                     Intent intent=new Intent();
-                    setResult(11, intent);
+                    setResult(Constant.RESULT_LOGIN, intent);
                     intent.putExtra("INTENT_LOGIN_MODEL", result);
                     finish();
                 }else {
@@ -375,7 +376,7 @@ public class LoginActivity extends BaseActivity{
                     saveUserInfo2Local(result);
 
                     Intent intent=new Intent();
-                    setResult(11, intent);
+                    setResult(Constant.RESULT_LOGIN, intent);
                     intent.putExtra("INTENT_LOGIN_MODEL", result);
                     finish();
                 }else {
@@ -438,7 +439,7 @@ public class LoginActivity extends BaseActivity{
 
                     Intent intent=new Intent();
                     intent.putExtra("INTENT_REGISTER_MODEL", result);
-                    setResult(12, intent);
+                    setResult(Constant.RESULT_REGISTER, intent);
                     finish();
                 }else {
                     ToastUtils.toast(result.getMsg());

@@ -14,6 +14,7 @@ import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.AddressInfo;
 import com.zensatro.my.model.AddressInfoResult;
 import com.zensatro.my.model.AddressInfoResultAddr;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
 import com.zensatro.my.util.UserUtils;
@@ -83,7 +84,7 @@ public class ManagerAddressActivity extends BaseActivity {
                 intent.putExtra("INTENT_FROM_WHERE", 3);
                 // Request code 13 marks an add, which onActivityResult matches with result code
                 // 13.
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Constant.REQUEST_ADD_ADDRESS);
                 break;
         }
     }
@@ -125,7 +126,7 @@ public class ManagerAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 添加地址
-        if (requestCode == 13 && resultCode == 13) {
+        if (requestCode == Constant.REQUEST_ADD_ADDRESS && resultCode == Constant.RESULT_SAVE_ADDRESS) {
             AddressInfoResultAddr aira = (AddressInfoResultAddr) data.getSerializableExtra("MODEL_ADDRESS");
             if (aira != null) {
                 mList.add(aira);
@@ -134,7 +135,7 @@ public class ManagerAddressActivity extends BaseActivity {
             }
         }
         // 编辑地址
-        else if (requestCode == 14 && resultCode == 13) {
+        else if (requestCode == Constant.REQUEST_EDIT_ADDRESS && resultCode == Constant.RESULT_SAVE_ADDRESS) {
             AddressInfoResultAddr aira = (AddressInfoResultAddr) data.getSerializableExtra("MODEL_ADDRESS");
             if (aira != null) {
                 for(int i=0; i<mList.size(); i++) {

@@ -17,6 +17,7 @@ import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.OrderListInfo;
 import com.zensatro.my.model.RLIROrder;
 import com.zensatro.my.model.RLIResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.squareup.okhttp.Request;
 
@@ -92,7 +93,7 @@ public class OrderActivity extends BaseActivity {
                 intent.putExtra("INTENT_ORDER_ID", mList.get(position).getOid());
                 // Request code 18. onActivityResult pairs it with the result code the detail
                 // screen sets.
-                startActivityForResult(intent, 18);
+                startActivityForResult(intent, Constant.REQUEST_ORDER_DETAIL);
             }
         });
 
@@ -336,7 +337,7 @@ public class OrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result 18 removes the order, but only in tabs 0 and 1.
-        if (requestCode == 18 && resultCode == 18) {//删除一项数据
+        if (requestCode == Constant.REQUEST_ORDER_DETAIL && resultCode == Constant.RESULT_CANCEL_ORDER) {//删除一项数据
             String oid = data.getStringExtra("INTENT_ORDER_ID");
             if (!TextUtils.isEmpty(oid)) {
                 //全部和待付款
@@ -352,7 +353,7 @@ public class OrderActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        } else if ((requestCode == 19 && resultCode == 19) || (requestCode == 18 && resultCode == 19)) {
+        } else if ((requestCode == Constant.REQUEST_PAY_ORDER && resultCode == Constant.RESULT_PAY_ORDER) || (requestCode == Constant.REQUEST_ORDER_DETAIL && resultCode == Constant.RESULT_PAY_ORDER)) {
             String oid = data.getStringExtra("INTENT_ORDER_ID");
             if (oid != null) {
                 for (RLIROrder o : mList) {
@@ -372,7 +373,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 18 && resultCode == 20) {
+        } else if (requestCode == Constant.REQUEST_ORDER_DETAIL && resultCode == Constant.RESULT_RECEIVING) {
             String oid = data.getStringExtra("INTENT_ORDER_ID");
             if (oid != null) {
                 for (RLIROrder o : mList) {
@@ -392,7 +393,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             }
-        } else if ((requestCode == 20 && resultCode == 21) || (requestCode == 18 && resultCode == 21)) {
+        } else if ((requestCode == Constant.REQUEST_REFUND && resultCode == Constant.RESULT_REFUND) || (requestCode == Constant.REQUEST_ORDER_DETAIL && resultCode == Constant.RESULT_REFUND)) {
             String oid = data.getStringExtra("INTENT_ORDER_ID");
             if (oid != null) {
                 for (RLIROrder o : mList) {
@@ -413,7 +414,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             }
-        } else if ((requestCode == 21 && resultCode == 22) || (requestCode == 18 && resultCode == 22)) {
+        } else if ((requestCode == Constant.REQUEST_EVALUATE && resultCode == Constant.RESULT_EVALUATE) || (requestCode == Constant.REQUEST_ORDER_DETAIL && resultCode == Constant.RESULT_EVALUATE)) {
             String oid = data.getStringExtra("INTENT_ORDER_ID");
             if (oid != null) {
                 for (RLIROrder o : mList) {

@@ -23,6 +23,7 @@ import com.zensatro.my.model.OrderInfoResultOrderOrders;
 import com.zensatro.my.model.ReminderInfo;
 import com.zensatro.my.model.ReminderInfoResult;
 import com.zensatro.my.util.CommonUtils;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DateTimeUtils;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.LogUtils;
@@ -171,7 +172,7 @@ public class OrderDetailActivity extends BaseActivity {
 						mOrder.getResult().getOrder());
 				intent3.putExtra("INTENT_FROM_WHERE", 1);
 				// Request code 21; onActivityResult refreshes only when this screen returns 22.
-				startActivityForResult(intent3, 21);
+				startActivityForResult(intent3, Constant.REQUEST_EVALUATE);
 			}
 			break;
 
@@ -188,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity {
 				Intent intent = new Intent(this, PayOrderActivity.class);
 				intent.putExtra("INTENT_ORDER_ID", mOrderId);
 				// Request code 19; a result of 19 refreshes the order and records a payment.
-				startActivityForResult(intent, 19);
+				startActivityForResult(intent, Constant.REQUEST_PAY_ORDER);
 			} else if (rightStr2.equals(getResources().getString(R.string.refund))) {
 				LogUtils.i(tag, "退款");
 
@@ -200,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
 						.getOid());
 				intent2.putExtra("INTENT_FROM_WHERE", 1);
 				// Request code 20; a result of 21 refreshes the order and records a refund.
-				startActivityForResult(intent2, 20);
+				startActivityForResult(intent2, Constant.REQUEST_REFUND);
 			} else if (rightStr2.equals(getResources().getString(R.string.confirm_receiving))) {
 				LogUtils.i(tag, "确认收货");
 
@@ -558,19 +559,19 @@ public class OrderDetailActivity extends BaseActivity {
 			// sets no result.
 			if (mResult == 1) {
 				// 返回到上一页，设置 取消订单 Result
-				this.setResult(18, intent);
+				this.setResult(Constant.RESULT_CANCEL_ORDER, intent);
 			} else if (mResult == 2) {
 				// 返回到上一页，设置 付款 Result
-				this.setResult(19, intent);
+				this.setResult(Constant.RESULT_PAY_ORDER, intent);
 			} else if (mResult == 3) {
 				// 返回到上一页，设置 确认收货 Result
-				this.setResult(20, intent);
+				this.setResult(Constant.RESULT_RECEIVING, intent);
 			} else if (mResult == 4) {
 				// 返回到上一页，设置 退款 Result
-				this.setResult(21, intent);
+				this.setResult(Constant.RESULT_REFUND, intent);
 			} else if (mResult == 5) {
 				// 返回到上一页，设置 评论 Result
-				this.setResult(22, intent);
+				this.setResult(Constant.RESULT_EVALUATE, intent);
 			}
 		}
 	}
@@ -582,13 +583,13 @@ public class OrderDetailActivity extends BaseActivity {
 
 		// Each child screen is matched by its request code and its success result code: pay 19/19,
 		// refund 20/21, evaluate 21/22. Any other pair neither refreshes nor changes mResult.
-		if (requestCode == 19 && resultCode == 19) {
+		if (requestCode == Constant.REQUEST_PAY_ORDER && resultCode == Constant.RESULT_PAY_ORDER) {
 			doOrderDetail();
 			mResult = 2;
-		} else if (requestCode == 20 && resultCode == 21) {
+		} else if (requestCode == Constant.REQUEST_REFUND && resultCode == Constant.RESULT_REFUND) {
 			doOrderDetail();
 			mResult = 4;
-		} else if (requestCode == 21 && resultCode == 22) {
+		} else if (requestCode == Constant.REQUEST_EVALUATE && resultCode == Constant.RESULT_EVALUATE) {
 			doOrderDetail();
 			mResult = 5;
 		}

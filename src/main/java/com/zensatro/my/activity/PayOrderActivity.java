@@ -23,6 +23,7 @@ import com.zensatro.my.model.PayModel;
 import com.zensatro.my.model.PayModelResult;
 import com.zensatro.my.model.PayResult;
 import com.zensatro.my.util.CallbackService;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DateTimeUtils;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.LogUtils;
@@ -419,13 +420,13 @@ public class PayOrderActivity extends BaseActivity {
         if (mFromWhere == 1) {
             Intent intent = new Intent();
             intent.putExtra("INTENT_ORDER_ID", mOrderId);
-            setResult(19, intent);
+            setResult(Constant.RESULT_PAY_ORDER, intent);
         } else if (mFromWhere == 2) {
-            setResult(23);
+            setResult(Constant.RESULT_JOIN_MEMBER);
             MYApplication.mSp.edit().putString("IS_MEMBER", "会员").commit();
             LogUtils.i(tag,"充值成功，存入的内容：会员");
         } else if (mFromWhere == 0) {
-            setResult(19);
+            setResult(Constant.RESULT_PAY_ORDER);
         }
         finish();
     }

@@ -11,6 +11,7 @@ import com.zensatro.my.R;
 import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.ReminderInfo;
 import com.zensatro.my.model.ReminderInfoResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
 import com.squareup.okhttp.Request;
@@ -148,9 +149,9 @@ public class RefundActivity extends BaseActivity {
         if (mFromWhere == 0){
             Intent intent = new Intent();
             intent.putExtra("INTENT_ORDER_ID",mOrderId);
-            setResult(21,intent);
+            setResult(Constant.RESULT_REFUND,intent);
         }else if (mFromWhere == 1) {
-            setResult(21);
+            setResult(Constant.RESULT_REFUND);
         }
 
     }

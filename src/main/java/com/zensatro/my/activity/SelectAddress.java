@@ -14,6 +14,7 @@ import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.AddressInfo;
 import com.zensatro.my.model.AddressInfoResult;
 import com.zensatro.my.model.AddressInfoResultAddr;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
 import com.zensatro.my.util.UserUtils;
@@ -59,7 +60,7 @@ public class SelectAddress extends BaseActivity {
                 // built on this same list. The chosen address is returned with result code 14.
                 AddressInfoResultAddr aira = mAddressList.get(position);
                 intent.putExtra("MODEL_ADDRESS",aira);
-                setResult(14,intent);
+                setResult(Constant.RESULT_SELECT_ADDRESS,intent);
                 finish();
             }
         });
@@ -125,7 +126,7 @@ public class SelectAddress extends BaseActivity {
                 intent.putExtra("INTENT_FROM_WHERE",2);
                 // Request 13 pairs with the requestCode 13 / resultCode 13 branch in
                 // onActivityResult, which reads MODEL_ADDRESS from the returned intent.
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Constant.REQUEST_ADD_ADDRESS);
                 break;
 
         }
@@ -134,7 +135,7 @@ public class SelectAddress extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && resultCode == 13) {// 添加地址界面保存了新地址
+        if (requestCode == Constant.REQUEST_ADD_ADDRESS && resultCode == Constant.RESULT_SAVE_ADDRESS) {// 添加地址界面保存了新地址
             AddressInfoResultAddr aira = (AddressInfoResultAddr) data.getSerializableExtra("MODEL_ADDRESS");
             if (aira != null){
                 // The new address is appended and becomes the selected id. clearCheck runs before
@@ -145,7 +146,7 @@ public class SelectAddress extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
 
-        }else if (requestCode == 14 && resultCode == 13) {
+        }else if (requestCode == Constant.REQUEST_EDIT_ADDRESS && resultCode == Constant.RESULT_SAVE_ADDRESS) {
             AddressInfoResultAddr aira = (AddressInfoResultAddr) data.getSerializableExtra("MODEL_ADDRESS");
             if (aira != null){
                 for (AddressInfoResultAddr a: mAddressList) {

@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity{
 			// neither does nothing.
 			if(mBtnInOrOut.getText().toString().trim().equals(getResources().getString(R.string.login_in))){
 				//在登录界面需要告诉他requestCode=11
-				startActivityForResult(new Intent(SettingActivity.this, LoginActivity.class), 11);
+				startActivityForResult(new Intent(SettingActivity.this, LoginActivity.class), Constant.REQUEST_LOGIN);
 			}else if(mBtnInOrOut.getText().toString().trim().equals(getResources().getString(R.string.login_out))){
 				//退出登录
 				mDialog = DialogUtils.getCommWarnDialog(SettingActivity.this, R.layout.dialog_common, //
@@ -257,10 +257,10 @@ public class SettingActivity extends BaseActivity{
 		 * 第二个是resultCode：在某目标Activity的setResult方法中的第一个正数
 		 * 第三个参数是封装数据的Intent对象
 		 */
-		if (requestCode == 11 && resultCode == 12) {
+		if (requestCode == Constant.REQUEST_LOGIN && resultCode == Constant.RESULT_REGISTER) {
 			// 登录界面传回来的是一个成功的状态
 			mBtnInOrOut.setText(getResources().getString(R.string.login_out));
-		} else if (requestCode == 11 && resultCode == 11) {
+		} else if (requestCode == Constant.REQUEST_LOGIN && resultCode == Constant.RESULT_LOGIN) {
 			// 登录成功
 			mBtnInOrOut.setText(getResources().getString(R.string.login_out));
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zensatro.my.R;
 import com.zensatro.my.activity.AddAddressActivity;
 import com.zensatro.my.model.AddressInfoResultAddr;
+import com.zensatro.my.util.Constant;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class AddressAdapter extends BaseAdapter {
                     // ClassCastException.
                     Intent intent = new Intent();
                     intent.putExtra("MODEL_ADDRESS", as);
-                    ((Activity) mContext).setResult(14, intent);
+                    ((Activity) mContext).setResult(Constant.RESULT_SELECT_ADDRESS, intent);
                     ((Activity) mContext).finish();
                 } else {
                     // A click that unchecks the current box is undone, so tapping the selected row
@@ -134,7 +135,7 @@ public class AddressAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 intent.putExtra("MODEL_ADDRESS", aira);
                 intent.putExtra("INTENT_FROM_WHERE", 1);
-                ((Activity) mContext).startActivityForResult(intent, 14);
+                ((Activity) mContext).startActivityForResult(intent, Constant.REQUEST_EDIT_ADDRESS);
             }
         });
         return convertView;

@@ -17,6 +17,7 @@ import com.zensatro.my.application.MYApplication;
 import com.zensatro.my.model.AddressInfoResultAddr;
 import com.zensatro.my.model.DDAddressInfo;
 import com.zensatro.my.model.DDAddressInfoResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.OkHttpUtils;
 import com.zensatro.my.util.ToastUtils;
 import com.squareup.okhttp.Request;
@@ -124,7 +125,7 @@ public class ManagerAddressAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 intent.putExtra("MODEL_ADDRESS", air);
                 intent.putExtra("INTENT_FROM_WHERE", 1);
-                ((Activity) mContext).startActivityForResult(intent, 14);
+                ((Activity) mContext).startActivityForResult(intent, Constant.REQUEST_EDIT_ADDRESS);
             }
         });
         vh.delete.setOnClickListener(new View.OnClickListener() {

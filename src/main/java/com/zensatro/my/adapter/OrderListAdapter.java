@@ -30,6 +30,7 @@ import com.zensatro.my.model.RLIROOrders;
 import com.zensatro.my.model.RLIROrder;
 import com.zensatro.my.model.ReminderInfo;
 import com.zensatro.my.model.ReminderInfoResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DateTimeUtils;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.LogUtils;
@@ -156,19 +157,19 @@ public class OrderListAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext,PayOrderActivity.class);
                     intent.putExtra("INTENT_ORDER_ID",orderInfo.getOid());
                     intent.putExtra("INTENT_FROM_WHERE",1);
-                    ((OrderActivity)mContext).startActivityForResult(intent, 19);
+                    ((OrderActivity)mContext).startActivityForResult(intent, Constant.REQUEST_PAY_ORDER);
                 }else if(text.equals(getString(R.string.refund))){
                     LogUtils.i(tag,"退款");
                     Intent intent = new Intent(mContext,RefundActivity.class);
                     intent.putExtra("INTENT_ORDER_PRICE",orderInfo.getPayment());
                     intent.putExtra("INTENT_ORDER_ID",orderInfo.getOid());
                     intent.putExtra("INTENT_FROM_WHERE",0);
-                    ((Activity)mContext).startActivityForResult(intent, 20);
+                    ((Activity)mContext).startActivityForResult(intent, Constant.REQUEST_REFUND);
                 }else if(text.equals(getString(R.string.evaluate))){
                     LogUtils.i(tag,"评价");
                     Intent intent = new Intent(mContext,EvaluateActivity.class);
                     intent.putExtra("INTENT_ORDER_MODEL",orderInfo);
-                    ((Activity)mContext).startActivityForResult(intent, 21);
+                    ((Activity)mContext).startActivityForResult(intent, Constant.REQUEST_EVALUATE);
                 }else if(text.equals(getString(R.string.confirm_receiving))){
                     LogUtils.i(tag,"确认收货");
                     showConfirmDialog(orderInfo);

@@ -41,6 +41,7 @@ import com.zensatro.my.model.LoginInfo;
 import com.zensatro.my.model.LoginInfoResult;
 import com.zensatro.my.model.OrderStateInfo;
 import com.zensatro.my.model.OrderStateResult;
+import com.zensatro.my.util.Constant;
 import com.zensatro.my.util.DialogUtils;
 import com.zensatro.my.util.LogUtils;
 import com.zensatro.my.util.OkHttpUtils;
@@ -251,7 +252,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.ll_me_account:
                     Intent intent = new Intent(getActivity(), AccountActivity.class);
                     // The request code 16 must match the check in onActivityResult.
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, Constant.REQUEST_ACCOUNT);
                     break;
                 case R.id.tv_me_obligation:
                     Intent intent1 = new Intent(getActivity(), OrderActivity.class);
@@ -282,7 +283,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.ll_me_join_member:
                     Intent intent5 = new Intent(getActivity(), JoinMemberActivity.class);
                     // The request code 21 must match the check in onActivityResult.
-                    startActivityForResult(intent5,21);
+                    startActivityForResult(intent5,Constant.REQUEST_JOIN_MEMBER);
                     break;
             }
         }
@@ -418,7 +419,7 @@ public class MeFragment extends BaseFragment {
         // Request code 16 pairs with the account page started in _onClick, and 21 with the
         // join-member page. Each branch also needs that page's own result code: 16 means a new
         // head image, 23 means the user joined.
-        if (requestCode == 16 && resultCode == 16) {
+        if (requestCode == Constant.REQUEST_ACCOUNT && resultCode == Constant.RESULT_ACCOUNT) {
             //账户页返回新头像地址
             String  img = data.getStringExtra("INTENT_HEAD_IMG");
             // An empty path leaves the current image in place. A non-empty one is parsed as a Uri
@@ -426,7 +427,7 @@ public class MeFragment extends BaseFragment {
             if(!TextUtils.isEmpty(img)){
                 mRivHead.setImageURI(Uri.parse(img));
             }
-        }else if (requestCode == 21 && resultCode == 23){
+        }else if (requestCode == Constant.REQUEST_JOIN_MEMBER && resultCode == Constant.RESULT_JOIN_MEMBER){
             //加入会员后请求用户详细信息
             doUserInfo();
         }
