@@ -185,7 +185,7 @@ public class CartListAdapter extends BaseAdapter {
                         doModifyCart(finalVh1, cartItem, --i);
                     } else {
                         // 调用删除方法
-                        doDeleteCart(cartItem.getSkuID(), position);
+                        doDeleteCart(cartItem.getSkuID());
                     }
                 }
                 // 更新购物车合计款项
@@ -332,9 +332,8 @@ public class CartListAdapter extends BaseAdapter {
     /**
      * 删除购物车服务器端数据
      * @param skuIds 待删除的商品详细SKU ID
-     * @param position 绑定时该行在list中的位置（未使用，删除时按SKU ID查找该行）
      */
-    private void doDeleteCart(final String skuIds, final int position) {
+    private void doDeleteCart(final String skuIds) {
         // A missing token is sent as an empty string. After the response the row is found and
         // removed by its SKU id, since the index captured when the row was bound may be stale.
         String token = MYApplication.mSp.getString("TOKEN", "");
