@@ -3,12 +3,17 @@ package com.zensatro.my.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.zensatro.my.R;
+import com.zensatro.my.fragment.BaseFragment;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zensatro.my.view.CommonToolBar;
+
+import java.util.List;
 
 /**
  * Base for all screens. onCreate fixes the setup order that subclasses rely on.
@@ -35,6 +40,23 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected abstract void addListener();
 
     protected void initToolBarStyle() {
+    }
+
+    /**
+     * Removes the tab fragments that the framework restored after a recreation. The screens keep
+     * their tabs in fields of their own, so they build them again and the restored ones would
+     * stand beside the new ones.
+     */
+    protected void removeRestoredFragments() {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction removeFt = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof BaseFragment)
+                    removeFt.remove(f);
+            }
+            removeFt.commit();
+        }
     }
 
     public void initSearchStyle(int homeIconfont, int rightTitle,

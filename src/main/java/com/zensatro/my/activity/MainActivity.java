@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.annotation.DrawableRes;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,17 +103,8 @@ public class MainActivity extends BaseActivity {
         mHandler = new Handler();
         mFreshCarFragmentReceiverIntent = new Intent("com.zensatro.my.FRESH_CAR_LIST");
 
-        // Tab fragments restored by the framework are not in mFragmentMap, so they are removed
-        // before the tabs are built again.
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null) {
-            FragmentTransaction removeFt = getSupportFragmentManager().beginTransaction();
-            for (Fragment f : restored) {
-                if (f instanceof BaseFragment)
-                    removeFt.remove(f);
-            }
-            removeFt.commit();
-        }
+        // Tab fragments restored by the framework are not in mFragmentMap.
+        removeRestoredFragments();
         // 添加第一个fragment
         HomeFragment homeFragment = new HomeFragment();
         // Only the home fragment is created up front. Its key 0 equals the initial mCurrentTab, so

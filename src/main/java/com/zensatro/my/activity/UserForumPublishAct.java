@@ -1,7 +1,6 @@
 package com.zensatro.my.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,9 +15,6 @@ import com.zensatro.my.community.ComVideoFragment;
 import com.zensatro.my.community.PublishOtherActivity;
 import com.zensatro.my.community.PublishTieziActivity;
 import com.zensatro.my.community.VideoPlayActivity;
-import com.zensatro.my.fragment.BaseFragment;
-
-import java.util.List;
 
 /**
  * 个人中心-话题-发布
@@ -124,17 +120,7 @@ public class UserForumPublishAct extends BaseActivity implements ComVideoFragmen
 
     @Override
     protected void initData() {
-        // Tab fragments restored by the framework are not held in the fields, so they are removed
-        // before the tabs are built again.
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null) {
-            FragmentTransaction removeFt = getSupportFragmentManager().beginTransaction();
-            for (Fragment f : restored) {
-                if (f instanceof BaseFragment)
-                    removeFt.remove(f);
-            }
-            removeFt.commit();
-        }
+        removeRestoredFragments();
         // The video tab is the default and is created here on start.
         showFragments(0);
     }
