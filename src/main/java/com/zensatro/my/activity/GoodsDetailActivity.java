@@ -97,11 +97,11 @@ public class GoodsDetailActivity extends BaseActivity {
     private Button mBtnSSConfirm;
     private MyListView mMlvSSListView;
     /**
-     * Static, so every instance of this activity shares one value. setData resets it to the
+     * setData resets it to the
      * default SKU's id, and the add-to-cart request and the buy-now intent both send whatever it
      * holds when the user confirms.
      */
-    public static String mSelectSkuId;
+    public String mSelectSkuId;
 
     @Override
     protected void initView() {

@@ -66,7 +66,7 @@ public class SkuGridViewAdapter extends BaseAdapter {
 
         final GoodsInfoResSkuItemAttributeValue grsiav = mList.get(position);
 
-        String[] split = GoodsDetailActivity.mSelectSkuId.split("_");
+        String[] split = ((GoodsDetailActivity) mContext).mSelectSkuId.split("_");
         //进入视野时判断选中还是未选中,如果一样就选中,不一样就不选中
         if (split != null
             && mPosition + 1 < split.length
@@ -114,7 +114,7 @@ public class SkuGridViewAdapter extends BaseAdapter {
 
     private void setDialogUi(GoodsInfoResSkuItemAttributeValue grsiav) {
 
-        String[] preSelectSkuId = GoodsDetailActivity.mSelectSkuId.split("_");
+        String[] preSelectSkuId = ((GoodsDetailActivity) mContext).mSelectSkuId.split("_");
         if (mPosition + 1 < preSelectSkuId.length) {
             preSelectSkuId[mPosition + 1] = grsiav.getValueId();
         }
@@ -127,10 +127,10 @@ public class SkuGridViewAdapter extends BaseAdapter {
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        GoodsDetailActivity.mSelectSkuId = sb.toString();
+        ((GoodsDetailActivity) mContext).mSelectSkuId = sb.toString();
         if (mSkusList != null) {
             for (GoodsInfoResSkus girs : mSkusList) {
-                if (GoodsDetailActivity.mSelectSkuId.equals(girs.getSkuId())) {
+                if (((GoodsDetailActivity) mContext).mSelectSkuId.equals(girs.getSkuId())) {
                     ((GoodsDetailActivity)mContext).setDialogUi(grsiav.getImageUrl(), girs.getSalePrice(),girs.getStock(),girs.getSKU());
                     break;
                 }

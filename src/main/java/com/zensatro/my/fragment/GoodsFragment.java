@@ -191,7 +191,7 @@ public class GoodsFragment extends BaseFragment {
     public void setSkuItem() {
         // The first "_" segment is skipped; segment i is looked up in spec group i-1, e.g. "x_3_7"
         // finds value 3 in group 0 and 7 in group 1.
-        String[] selectItem = GoodsDetailActivity.mSelectSkuId.split("_");
+        String[] selectItem = ((GoodsDetailActivity) getActivity()).mSelectSkuId.split("_");
         StringBuilder sb = new StringBuilder();
         if (selectItem != null && selectItem.length > 1) {
             for (int i = 1; i < selectItem.length; i++) {

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -115,6 +116,25 @@ public class GoodsTest extends ShopTestBase {
         JsonObject cart = call("/getShoppingCart", "token", token);
         assertEquals(5, cart.get("recordCount").getAsInt());
         assertEquals("1_101_402", cart.getAsJsonArray("cartItemInfo").get(2).getAsJsonObject().get("skuID").getAsString());
+    }
+
+    @Test
+    public void aDetailOpenedFromTheFirstsCartLeavesTheFirstsSkuAlone() throws Exception {
+        String token = signIn("13800138000", "abc123");
+        GoodsDetailActivity first = detail(1);
+        waitForText(first, "1段(0-6月),单罐");
+        tap(first.findViewById(R.id.ll_goods_detail_cart));
+        CartActivity cart = next(first, CartActivity.class);
+        ListView lines = cart.findViewById(R.id.lv_cart_list);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1);
+        tapRow(lines, 1);
+        GoodsDetailActivity other = next(cart, GoodsDetailActivity.class);
+        waitForText(other, "樱花堂轻薄纸尿裤");
+        tap(first.findViewById(R.id.btn_goods_detail_add_cart));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_specification_confirm));
+        waitForToast("加入购物车成功");
+        JsonObject added = call("/getShoppingCart", "token", token).getAsJsonArray("cartItemInfo").get(2).getAsJsonObject();
+        assertEquals("1_101_401", added.get("skuID").getAsString());
     }
 
     @Test
