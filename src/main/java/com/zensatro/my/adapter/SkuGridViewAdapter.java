@@ -72,10 +72,10 @@ public class SkuGridViewAdapter extends BaseAdapter {
             && mPosition + 1 < split.length
             && split[mPosition + 1].equals(grsiav.getValueId())) {
 
+            mPreTv = vh.tv;
+            setSelect(mPreTv);
             if(mCurrentIndex != 0){
                 mCurrentIndex = 0;
-                mPreTv = vh.tv;
-                setSelect(mPreTv);
                 setDialogUi(grsiav);
             }
         } else {
