@@ -243,7 +243,6 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                     num.setText("x" + circii.getQuantity());
                     mLl_balance_goods_info.addView(view);
                     // Every sum is weighted by quantity, e.g. price 9.9 with quantity 3 adds 29.7.
-                    // mTotalPrice and mTotalWeight are only accumulated on this path.
                     mTotalPrice += circii.getMemberPrice() * circii.getQuantity();
                     mTotalWeight += circii.getWeight() * circii.getQuantity();
                     totalTaxFee += circii.getTaxFee() * circii.getQuantity();
@@ -293,9 +292,9 @@ public class BalanceActivity extends BaseActivity implements OnWheelChangedListe
                 newP.setText("¥" + salePrice);
                 num.setText("x" + mTotalNum);
                 mLl_balance_goods_info.addView(view);
-                // Totals on this path are only shown as text. mTotalPrice and mTotalWeight keep
-                // their initial 0 here.
                 double v = mTotalNum * salePrice;
+                mTotalPrice = v;
+                mTotalWeight = mTotalNum * mGoodsInfo.getWeight();
                 double v1 = mTotalNum * mGoodsInfo.getTaxFee();
                 mTv_balance_goods_total.setText("¥" + v);
                 mTv_balance_taxes.setText("¥" + v1);

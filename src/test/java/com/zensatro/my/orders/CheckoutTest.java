@@ -158,8 +158,9 @@ public class CheckoutTest extends OrdersTestBase {
         assertTrue(texts(checkout.getWindow().getDecorView()).containsAll(asList("x2", "¥560.0")));
         assertEquals("¥1120.0", text(checkout, R.id.tv_balance_goods_total));
 
+        // 2 x 0.9 kg by 顺丰速运: 18 for the first kilogram, 8 for the next
         pickDelivery(checkout, 1);
-        waitForText(checkout, "¥18.0");
+        waitForText(checkout, "¥26.0");
         JsonObject order = submit(checkout);
         JsonObject line = order.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("1_101_402", line.get("skuId").getAsString());
