@@ -189,7 +189,7 @@ public class WithdrawActivity extends BaseActivity {
      * 显示选择银行对话框
      */
     private void showSelectBankDialog() {
-        // The dialog is built once and reused. Later calls only show it again, so the list and the
+        // The dialog is built once and reused. Later calls show it again, so the list and the
         // current selection persist.
         if (mBankDialog == null) {
             mBankDialog = new Dialog(this, R.style.action_sheet);
@@ -202,11 +202,6 @@ public class WithdrawActivity extends BaseActivity {
                     mBankDialog.dismiss();
                 }
             });
-            // The bank list is requested only while none has been loaded. The reply fills the
-            // ListView asynchronously, possibly after the sheet is already visible.
-            if (mBankList == null) {
-                doBankList();
-            }
             view.findViewById(R.id.btn_select_bank_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -224,6 +219,11 @@ public class WithdrawActivity extends BaseActivity {
             lp.width = screenW;
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.action_sheet_animation);
+        }
+        // The bank list is requested only while none has been loaded. The reply fills the
+        // ListView asynchronously, possibly after the sheet is already visible.
+        if (mBankList == null) {
+            doBankList();
         }
         mBankDialog.show();
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.zensatro.my.R;
 import com.zensatro.my.activity.WithdrawActivity;
+import com.zensatro.my.server.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -90,6 +91,20 @@ public class WalletTest extends AccountTestBase {
         Dialog loading = dialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(520.5, usable(), 0);
+    }
+
+    @Test
+    public void theBankListIsAskedForAgainAfterAFailure() throws Exception {
+        login(PHONE, "abc123");
+        Activity screen = start(WithdrawActivity.class, new Intent());
+        server.stop();
+        tap(screen.findViewById(R.id.tv_withdraw_bank));
+        waitForToast("请求服务器失败");
+        tap(inDialog(R.id.btn_select_bank_close));
+        server = ShopServer.startAsProxy();
+        tap(screen.findViewById(R.id.tv_withdraw_bank));
+        AdapterView<?> banks = inDialog(R.id.lv_select_bank);
+        waitFor(() -> banks.getAdapter() != null && banks.getCount() > 0);
     }
 
     @Test
