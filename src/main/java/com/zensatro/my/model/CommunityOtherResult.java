@@ -1,8 +1,9 @@
 package com.zensatro.my.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CommunityOtherResult {
+public class CommunityOtherResult implements Serializable {
 	private List<CommunityTiezi> Tiezis;
 	private int res;
 	/**

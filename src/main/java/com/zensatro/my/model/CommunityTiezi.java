@@ -1,8 +1,9 @@
 package com.zensatro.my.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CommunityTiezi {
+public class CommunityTiezi implements Serializable {
 
 	private int Tid;
 	private String BqId;
