@@ -36,10 +36,10 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 /**
- * Stands in for the shop's server (http://www.shop.example/API/&lt;path&gt;.ashx and /API/Goid/&lt;name&gt;.ashx),
+ * Stands in for the shop's server (https://www.shop.example/API/&lt;path&gt;.ashx and /API/Goid/&lt;name&gt;.ashx),
  * which can't be had. It listens on 127.0.0.1 on a free port; the app reaches it through the JVM settings
- * http.proxyHost/http.proxyPort. Data is held in memory, seeded from /shop-data.json. Every reply is
- * {"result": {...}} with res 1 on success. Picture URLs are answered with a placeholder PNG. This class does the
+ * http.proxyHost/http.proxyPort, and for https through https.proxyHost/https.proxyPort and a TlsProxy. Data is held
+ * in memory, seeded from /shop-data.json. Every reply is {"result": {...}} with res 1 on success. Picture URLs are answered with a placeholder PNG. This class does the
  * transport, the accounts and uploads; ShopCatalog and ShopOrders do the shop's other calls.
  */
 public final class ShopServer {
@@ -57,6 +57,7 @@ public final class ShopServer {
     private final Map<String, String> captchas = new HashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
     private final Random random = new Random();
+    private TlsProxy tls;
 
     private ShopServer() throws IOException {
         try (Reader in = new InputStreamReader(ShopServer.class.getResourceAsStream("/shop-data.json"), StandardCharsets.UTF_8)) {
@@ -80,17 +81,26 @@ public final class ShopServer {
         return server;
     }
 
-    /** Starts, then points the JVM's HTTP proxy at this server, so the app's own addresses reach it. */
+    /**
+     * Starts, then points the JVM's HTTP proxy at this server and its HTTPS proxy at a TlsProxy in front of it, so the
+     * app's own addresses reach it.
+     */
     public static ShopServer startAsProxy() throws IOException {
         ShopServer server = start();
+        server.tls = new TlsProxy(server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tls.port()));
         return server;
     }
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        if (tls != null) tls.close();
+    }
 
     public void handle(String name, Handler handler) { handlers.put(name, handler); }
 

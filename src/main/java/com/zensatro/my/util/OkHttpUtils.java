@@ -48,7 +48,7 @@ public class OkHttpUtils {
 			}
 		}
 		Request request = new Request.Builder()
-		.url("http://www.shop.example/API" + url + ".ashx").post(builder.build())
+		.url("https://www.shop.example/API" + url + ".ashx").post(builder.build())
 				.build();
 		mOkHttpClient.newCall(request).enqueue(callback);
 	}
@@ -86,9 +86,9 @@ public class OkHttpUtils {
 				builder.add(key, params.get(key).toString());
 			}
 		}
-		String _url = "http://www.shop.example/API" + url + ".ashx";
+		String _url = "https://www.shop.example/API" + url + ".ashx";
 		if (isGoi != null && isGoi.length == 1 && isGoi[0] == true) {
-			_url = "http://www.shop.example/API/Goid/" + url + ".ashx";
+			_url = "https://www.shop.example/API/Goid/" + url + ".ashx";
 		}
 		Request request = new Request.Builder().url(_url).post(builder.build())
 				.build();
@@ -182,7 +182,7 @@ public class OkHttpUtils {
 		RequestBody requestBody = builder.build();
 
 		Request request = new Request.Builder()
-				.url("http://www.shop.example/API" + url + ".ashx").post(requestBody)
+				.url("https://www.shop.example/API" + url + ".ashx").post(requestBody)
 				.build();
 
 		Call call = mOkHttpClient.newCall(request);
@@ -261,7 +261,7 @@ public class OkHttpUtils {
 		RequestBody requestBody = builder.build();
 
 		Request request = new Request.Builder()
-				.url("http://www.shop.example/API" + url + ".ashx").post(requestBody)
+				.url("https://www.shop.example/API" + url + ".ashx").post(requestBody)
 				.build();
 
 		Call call = mOkHttpClient.newCall(request);

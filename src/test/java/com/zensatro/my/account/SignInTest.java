@@ -57,6 +57,8 @@ public class SignInTest extends AccountTestBase {
 
     @Test
     public void signsInWithPassword() throws Exception {
+        // the password goes out over https alone: the plain-http way to the server is closed
+        System.setProperty("http.proxyPort", "1");
         Activity screen = fromMeView(R.id.ll_me_account);
         type(screen, R.id.et_phone, PHONE);
         type(screen, R.id.et_login_pwd, "abc123");
