@@ -39,8 +39,9 @@ import javax.imageio.ImageIO;
  * Stands in for the shop's server (https://www.shop.example/API/&lt;path&gt;.ashx and /API/Goid/&lt;name&gt;.ashx),
  * which can't be had. It listens on 127.0.0.1 on a free port; the app reaches it through the JVM settings
  * http.proxyHost/http.proxyPort, and for https through https.proxyHost/https.proxyPort and a TlsProxy. Data is held
- * in memory, seeded from /shop-data.json. Every reply is {"result": {...}} with res 1 on success. Picture URLs are answered with a placeholder PNG. This class does the
- * transport, the accounts and uploads; ShopCatalog and ShopOrders do the shop's other calls.
+ * in memory, seeded from /shop-data.json. Every reply is {"result": {...}} with res 1 on success. Picture URLs are
+ * answered with a placeholder PNG. This class does the transport, the accounts and uploads; ShopCatalog and
+ * ShopOrders do the shop's other calls.
  */
 public final class ShopServer {
     public interface Handler { Object handle(Req req) throws Exception; }

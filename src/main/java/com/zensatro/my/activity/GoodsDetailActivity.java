@@ -97,9 +97,8 @@ public class GoodsDetailActivity extends BaseActivity {
     private Button mBtnSSConfirm;
     private MyListView mMlvSSListView;
     /**
-     * setData resets it to the
-     * default SKU's id, and the add-to-cart request and the buy-now intent both send whatever it
-     * holds when the user confirms.
+     * setData resets it to the default SKU's id, and the add-to-cart request and the buy-now
+     * intent both send whatever it holds when the user confirms.
      */
     public String mSelectSkuId;
 
